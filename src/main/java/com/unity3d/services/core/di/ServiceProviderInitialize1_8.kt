@@ -1,0 +1,20 @@
+package com.unity3d.services.core.di
+
+import android.content.Context
+
+import l0.d_2
+
+import unnamed.`ByteStringStoreOuterClass$ByteStringStore` as ByteStringStore
+
+/** Registry factory for the AUID data migration, built from the registered [Context]. */
+private class ServiceProviderInitialize1_8(
+    private val registry: ServicesRegistry
+): Function0<d_2<ByteStringStore>> {
+    /**
+     * The migration depends only on the registered Context; a mistyped entry fails the cast.
+     */
+    override fun invoke() =
+        ServiceProvider.provideAuidDataMigration(
+            registry.resolveService(ServiceKey("", Context::class)) as Context,
+        )
+}

@@ -1,0 +1,19 @@
+package com.unity3d.services.core.di
+
+import com.unity3d.ads.core.data.datasource.ByteStringDataSource
+
+import l0.i_2
+
+/**
+ * The i_2 key privacy.pb matches the ByteStringDataSource name that the SessionRepository factory
+ * resolves.
+ */
+class ServiceProviderInitializeLambda54(private val registry: ServicesRegistry) : () -> ByteStringDataSource {
+    override fun invoke(): ByteStringDataSource {
+        return ServiceProvider.provideByteStringDataSource(
+            registry.resolveService(ServiceKey(
+                    "privacy.pb", i_2::class
+                )) as i_2
+        )
+    }
+}
