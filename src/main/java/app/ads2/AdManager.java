@@ -19,12 +19,12 @@ import fbads.FacebookInterstitialListener;
 import fbads.FacebookShowRunnable;
 import fbads.FacebookState;
 
-import g2.o_2;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import sdk.AppKeys;
 
-import x1.b_2;
-import x1.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * 广告管理器 - 统一管理多个广告源
@@ -32,7 +32,7 @@ import x1.e_2;
  */
 public final class AdManager {
     // 广告配置
-    public static e_2 config;
+    public static JSONObject config;
     /**
      * Counts calls to showAd; it indexes the per-show arrays "actionInterval" and "interval", and
      * once it passes their end the last entry keeps applying.
@@ -73,14 +73,14 @@ public final class AdManager {
         if (config == null) return 3;
 
         try {
-            b_2 actionIntervalArr = config.s("actionInterval");
+            JSONArray actionIntervalArr = config.getJSONArray("actionInterval");
             // Example: actionInterval [1,2,5] gives 1 when showCount is 0 and 5 once showCount is
             // 2 or more.
             if (actionIntervalArr.size() > showCount) {
-                return actionIntervalArr.o(showCount);
+                return actionIntervalArr.getIntValue(showCount);
             }
 
-            return actionIntervalArr.o(actionIntervalArr.size() - 1);
+            return actionIntervalArr.getIntValue(actionIntervalArr.size() - 1);
         } catch (Exception ex) {
             ApiClient.reportError(ex);
             ex.printStackTrace();
@@ -296,14 +296,14 @@ public final class AdManager {
         long interval = 300;
         if (config != null) {
             try {
-                b_2 intervalArr = config.s("interval");
+                JSONArray intervalArr = config.getJSONArray("interval");
                 if (intervalArr.size() > showCount) {
-                    Long value = o_2.q(intervalArr.get(showCount));
+                    Long value = TypeUtils.castToLong(intervalArr.get(showCount));
                     // A null entry becomes 0, so the method returns false unless the clock moved
                     // backwards.
                     interval = value != null ? value : 0;
                 } else {
-                    Long value = o_2.q(intervalArr.get(intervalArr.size() - 1));
+                    Long value = TypeUtils.castToLong(intervalArr.get(intervalArr.size() - 1));
                     interval = value != null ? value : 0;
                 }
             } catch (Exception ex) {

@@ -14,7 +14,7 @@ import app.ads.ApiCallback;
 import app.ads.ApiClient;
 import app.ads.FavoriteDatabaseHelper;
 
-import items.PicItem;
+import model.PicItem;
 import app.wallpaper.WallpaperListAdapter;
 
 import com.sr.waterfall.R;
@@ -23,8 +23,8 @@ import com.w.wp.ZApplication;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import x1.b_2;
-import x1.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 public final class DetailListFragment extends BaseFragment {
     public ListView listView;
@@ -61,11 +61,11 @@ public final class DetailListFragment extends BaseFragment {
             // Type 439 seeds items from homeDataList and keeps the category name, which is later
             // sent as "type" when requesting more.
             if (type == 439) {
-                b_2 array = ZApplication.homeDataList.p(index).s("list");
+                JSONArray array = ZApplication.homeDataList.getJSONObject(index).getJSONArray("list");
                 Log.d("ItemListView", "mIndex:" + index + ",size:" + array.size());
-                categoryName = ZApplication.homeDataList.p(index).u("name");
+                categoryName = ZApplication.homeDataList.getJSONObject(index).getString("name");
                 for (int i = 0; i < array.size(); i++) {
-                    e_2 object = array.p(i);
+                    JSONObject object = array.getJSONObject(i);
                     items.add(new PicItem(object));
                 }
             }
@@ -96,6 +96,7 @@ public final class DetailListFragment extends BaseFragment {
 
     @Override
     public final void onResume() {
+        super.onResume();
         Log.i("ItemListView", "onResume:" + this.type);
         // Favorites are reloaded from the start on every resume: finished is reset and items
         // cleared before loading.
@@ -149,8 +150,8 @@ public final class DetailListFragment extends BaseFragment {
             ApiClient.postApi("more", body, new ApiCallback() {
 
                 @Override
-                public final void onResponse(e_2 json) {
-                    b_2 result = json.s("list");
+                public final void onSuccess(JSONObject json) {
+                    JSONArray result = json.getJSONArray("list");
                     // An empty page ends paging; the refresh below still runs so the end footer
                     // appears.
                     if (result.size() == 0) {
@@ -158,7 +159,7 @@ public final class DetailListFragment extends BaseFragment {
                     }
 
                     for (int i = 0; i < result.size(); i++) {
-                        e_2 object = result.p(i);
+                        JSONObject object = result.getJSONObject(i);
                         items.add(new PicItem(object));
                     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import items.DiverseItem;
+import model.DiverseItem;
 import app.wallpaper.DiverseListAdapter;
 
 import com.sr.waterfall.R;
@@ -15,8 +15,8 @@ import com.w.wp.ZApplication;
 
 import java.util.ArrayList;
 
-import x1.b_2;
-import x1.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 public final class ListFragment extends BaseFragment {
     public DiverseListAdapter adapter;
@@ -39,10 +39,10 @@ public final class ListFragment extends BaseFragment {
         // Items are filled only once from the homeDataList entry at index; a recreated view reuses
         // them.
         if (items.size() <= 0) {
-            b_2 array = ZApplication.homeDataList.p(index).s("list");
-            String name = ZApplication.homeDataList.p(index).u("name");
+            JSONArray array = ZApplication.homeDataList.getJSONObject(index).getJSONArray("list");
+            String name = ZApplication.homeDataList.getJSONObject(index).getString("name");
             for (int i = 0; i < array.size(); i++) {
-                e_2 object = array.p(i);
+                JSONObject object = array.getJSONObject(i);
                 items.add(new DiverseItem(object));
             }
         }

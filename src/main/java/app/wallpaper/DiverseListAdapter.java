@@ -28,7 +28,7 @@ import model.PicItem;
 import java.util.HashSet;
 import java.util.List;
 
-import m2.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public final class DiverseListAdapter extends ArrayAdapter<DiverseItem> {
     public Context context;
@@ -69,12 +69,11 @@ public final class DiverseListAdapter extends ArrayAdapter<DiverseItem> {
 
             RequestManager glide = Glide.with(this.getContext());
             // load the first picture of the item as a bitmap
-            RequestBuilder<Bitmap> glideBuilder = new RequestBuilder<>(glide.a, glide, Bitmap.class, glide.b)
-                    .b(RequestManager.k)
-                    .G(new PicItem(item.pictures.p(0)).getImageUrl());
+            RequestBuilder<Bitmap> glideBuilder = glide.asBitmap()
+                    .load(new PicItem(item.pictures.getJSONObject(0)).getImageUrl());
             glideBuilder
-                    .t()
-                    .f(l_2.a)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(diverseImage);
 
             diverseTitle.setText(item.name);

@@ -38,9 +38,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import m2.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import t2.k_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 public final class WallpaperListAdapter extends ArrayAdapter<PicItem> {
     public Context context;
@@ -128,11 +128,11 @@ public final class WallpaperListAdapter extends ArrayAdapter<PicItem> {
                         RequestManager imgGlide = Glide.with(holder.images.get(i).getContext());
                         RequestBuilder<?> imgGlideBuilder = imgGlide.load(item.getThumbUrl());
                         imgGlideBuilder
-                                .c()
+                                .centerCrop()
                                 .override(itemWidth, itemHeight)
-                                .t()
-                                .h(k_2.c)
-                                .f(l_2.a)
+                                .dontAnimate()
+                                .downsample(DownsampleStrategy.FIT_CENTER)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(holder.images.get(i));
                         break;
 
@@ -144,7 +144,7 @@ public final class WallpaperListAdapter extends ArrayAdapter<PicItem> {
                         RequestManager animGlide = Glide.with(holder.images.get(i).getContext());
                         RequestBuilder<?> animGlideBuilder = animGlide.load(item.getGifBase() + "-" + 320 + ".gif");
                         animGlideBuilder
-                                .t()
+                                .dontAnimate()
                                 .into(holder.images.get(i));
                         break;
 
@@ -162,7 +162,7 @@ public final class WallpaperListAdapter extends ArrayAdapter<PicItem> {
             boolean isNewAd = false;
             try {
                 if (AdRow.placements.containsKey(category) &&
-                        AdRow.placements.t(category).containsKey("" + position)) {
+                        AdRow.placements.getJSONObject(category).containsKey("" + position)) {
                     isNewAd = true;
                 }
             } catch (Exception e) {
@@ -249,7 +249,7 @@ public final class WallpaperListAdapter extends ArrayAdapter<PicItem> {
             Bundle bundle = new Bundle();
             bundle.putString("position", position);
             bundle.putString("id", String.valueOf(item.id));
-            Analytics.logBundleEvent("impressionsClick", bundle);
+            Analytics.logEvent("impressionsClick", bundle);
         }
 
         int id = item.id;

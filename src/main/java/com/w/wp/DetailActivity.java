@@ -37,7 +37,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ads.Analytics;
 import app.ads.ApiCallback;
@@ -50,13 +50,16 @@ import app.favorite.Downloader;
 import app.favorite.FavoriteClickListener;
 import app.favorite.ReviewCompleteListener;
 import app.favorite.ShareClickListener;
-import wallpaper.PicItem;
+import model.PicItem;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.sr.waterfall.R;
 import com.w.wp.ui.MWallpaperService;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.yqritc.scalablevideoview.ScalableType;
 import com.yqritc.scalablevideoview.ScalableVideoView;
 
 import config.AppConfig;
@@ -70,16 +73,16 @@ import java.util.HashMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import m2.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import permission.PermissionRequester;
 
-import t2.k_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import json.JsonArray;
-import json.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
-public class DetailActivity extends androidx.appcompat.app.c_2 {
+public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
     public static String[] storagePermissions = {
@@ -217,7 +220,7 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
 
         Bundle bundle = new Bundle();
         bundle.putString("id", String.valueOf(wallPaper.id));
-        Analytics.logEventWithParams("detailShow", bundle);
+        Analytics.logEvent("detailShow", bundle);
 
         if (AppConfig.mode == 2) {
             SharedPreferences sharedPreferences = this.getSharedPreferences("invite_review_tag", Context.MODE_PRIVATE);
@@ -303,22 +306,22 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
             params.height = height;
             miniImageView.setLayoutParams(params);
             miniImageView.setVisibility(View.VISIBLE);
-            ((j_2)((j_2)((j_2)((j_2)((j_2)com.bumptech.glide.b_2.f(this)
-                    .k(wallPaper.getThumbUrl())
-                    .c()).l(width,height))
-                    .h(k_2.c))
-                    .t())
-                    .f(l_2.a))
-                    .E(miniImageView);
+            Glide.with(this)
+                    .load(wallPaper.getThumbUrl())
+                    .centerCrop().override(width,height)
+                    .downsample(DownsampleStrategy.FIT_CENTER)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(miniImageView);
 
-            ((j_2)((j_2)((j_2)((j_2)((j_2)com.bumptech.glide.b_2.f(this)
-                            .k(wallPaper.getFullUrl())
-                            .c()).l(width,height))
-                            .h(k_2.c))
-                            .t())
-                            .f(l_2.a))
-                            .F(new ImageLoadTarget(miniImageView, imageView))
-                            .E(imageView);
+            Glide.with(this)
+                            .load(wallPaper.getFullUrl())
+                            .centerCrop().override(width,height)
+                            .downsample(DownsampleStrategy.FIT_CENTER)
+                            .dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .listener(new ImageLoadTarget(miniImageView, imageView))
+                            .into(imageView);
 
         } else if (wallPaper.type == 2) {
             // Type 2 is a video. The progress dialog stays up until the loader reports the file
@@ -341,14 +344,13 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
                     try {
                         videoView.setDataSource(cacheFile);
                         // The preview plays muted and looped.
-                        videoView.a.setVolume(0, 0);
+                        videoView.setVolume(0, 0);
                         videoView.setLooping(true);
-                        videoView.setScalableType(h7.a_2.CENTER_CROP);
+                        videoView.setScalableType(ScalableType.CENTER_CROP);
                         videoView.setOnErrorListener(new VideoErrorListener());
                         VideoPreparedListener preparedListener = new VideoPreparedListener();
-                        videoView.a.setOnPreparedListener(preparedListener);
+                        videoView.prepareAsync(preparedListener);
 
-                        videoView.a.prepareAsync();
                         // With isThread set, dismissal and a header rebuild go through message 9.
                         // Otherwise only the dialog is dismissed, on the UI thread.
                         if (isThread) {
@@ -438,8 +440,8 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
         // cancel gives 3, and later calls show the interstitial instead. "Yes" stores 999, which
         // disables the prompt for good.
         if (inviteReviewCount < 3) {
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-            builder.b(R.string.invite_review);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(R.string.invite_review);
             DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -460,9 +462,7 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
                     }
                 }
             };
-            AlertController.b_2 params = builder.a;
-            params.g = params.a.getText(R.string.give_us_5_star);
-            params.h = yesListener;
+            builder.setPositiveButton(R.string.give_us_5_star, yesListener);
             DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -478,11 +478,10 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
                     }
                 }
             };
-            params.i = params.a.getText(R.string.cancel);
-            params.j = cancelListener;
+            builder.setNegativeButton(R.string.cancel, cancelListener);
             Analytics.logEvent("inviteReview");
             if (!DetailActivity.this.isFinishing()) {
-                builder.d();
+                builder.show();
             }
         } else {
             Analytics.showInterstitial(sourceName);
@@ -521,8 +520,8 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
         params.put("wid", wallPaper.id);
         ApiClient.postApi("detail-more", params, new ApiCallback() {
             @Override
-            public void onSuccess(JsonObject response) {
-                JsonArray array = response.getJsonArray("list");
+            public void onSuccess(JSONObject response) {
+                JSONArray array = response.getJSONArray("list");
                 // An empty page marks the end for the rest of this activity's life. No further
                 // requests are made.
                 if (array.size() == 0) {
@@ -530,7 +529,7 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
                     return;
                 }
                 for (int i = 0; i < array.size(); i++) {
-                    PicItem item = new PicItem(array.getJsonObject(i));
+                    PicItem item = new PicItem(array.getJSONObject(i));
                     wallpapers.add(item);
                 }
                 // The adapter refresh goes through handler message 1.
@@ -551,11 +550,11 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
     public void showSetSuccessDialog() {
         Bundle b2 = new Bundle();
         b2.putString("id", String.valueOf(wallPaper.id));
-        Analytics.logEventWithParams("detailSetSuccess", b2);
+        Analytics.logEvent("detailSetSuccess", b2);
 
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(DetailActivity.this);
-        builder.a.d = (DetailActivity.this.getText(R.string.set_success));
-        builder.c("Ok", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(DetailActivity.this);
+        builder.setTitle(DetailActivity.this.getText(R.string.set_success));
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Confirming success leads to the review prompt or an interstitial.
@@ -563,7 +562,7 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
             }
         });
         if (!DetailActivity.this.isFinishing()) {
-            builder.d();
+            builder.show();
         }
     }
 
@@ -636,10 +635,10 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
 
                 } else {
                     // Reached when external storage is not mounted.
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-                    builder.a.d = ("PERMISSION GRANT FAILED");
-                    builder.a.f = ("Please grant permission to continue your action!");
-                    builder.c("Ok", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle("PERMISSION GRANT FAILED");
+                    builder.setMessage("Please grant permission to continue your action!");
+                    builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // If a rationale is still allowed, permission is asked again.
@@ -656,7 +655,7 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
                         }
                     });
                     if (!this.isFinishing()) {
-                        builder.d();
+                        builder.show();
                     }
                 }
             }
@@ -671,38 +670,7 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
     public void loadStarImage() {
         final LinearLayout imgBox = (LinearLayout) findViewById(R.id.star_img_box);
         ImageView starImage = (ImageView) findViewById(R.id.star_img);
-        com.bumptech.glide.k_2 requestManager = com.bumptech.glide.b_2.f(this);
-        Integer starResource = R.mipmap.give_star;
-        j_2 requestBuilder = new j_2<>(requestManager.a, requestManager, Drawable.class, requestManager.b);
-        b3.a_2 options = (j_2) requestBuilder.G(starResource).s(requestBuilder.A.getTheme());
-        Context builderContext = requestBuilder.A;
-        ConcurrentHashMap signatureCache = e3.b_2.a;
-        String packageName = builderContext.getPackageName();
-        // version signature cached per package name
-        k2.f_2 versionKey = (k2.f_2) e3.b_2.a.get(packageName);
-        if (versionKey == null) {
-            PackageInfo packageInfo;
-            try {
-                packageInfo = builderContext.getPackageManager().getPackageInfo(builderContext.getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e1) {
-                Log.e("AppVersionSignature", "Cannot resolve info for" + builderContext.getPackageName(), e1);
-                packageInfo = null;
-            }
-            // Without package info, a random UUID stands in as the version. Only the first such
-            // key is cached for this package.
-            String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-            e3.d_2 newKey = new e3.d_2(version);
-            // putIfAbsent keeps whichever key was stored first if another caller raced in. The
-            // freshly built key is used only when nothing was there.
-            versionKey = (k2.f_2) e3.b_2.a.putIfAbsent(packageName, newKey);
-            if (versionKey == null) {
-                versionKey = newKey;
-            }
-        }
-        // 0x30 is the UI_MODE_NIGHT mask, so the request is keyed on both night mode and app
-        // version.
-        int nightMode = builderContext.getResources().getConfiguration().uiMode & 0x30;
-        ((j_2) ((j_2) options.q(new e3.a_2(nightMode, versionKey))).c()).E(starImage);
+        Glide.with(this).load(R.mipmap.give_star).centerCrop().into(starImage);
 
         Context context = getApplicationContext();
         // fall back to the activity when there is no application context
@@ -710,13 +678,11 @@ public class DetailActivity extends androidx.appcompat.app.c_2 {
             context = this;
         }
 
-        p4.f_2 reviewManager;
-        p4.h_2 h2 = new p4.h_2(context);
-        reviewManager = new p4.f_2(h2);
+        ReviewManager reviewManager = ReviewManagerFactory.create(context);
 
         // The review flow result is handled by ReviewCompleteListener, which also receives the
         // star image box.
-        reviewManager.b().addOnCompleteListener(new ReviewCompleteListener(this, imgBox,
+        reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewCompleteListener(this, imgBox,
                 reviewManager));
 
     }

@@ -25,8 +25,8 @@ import com.sr.waterfall.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import json.JsonArray;
-import json.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import model.PicItem;
 
@@ -69,9 +69,9 @@ public class DiverseActivity extends androidx.appcompat.app.AppCompatActivity {
     	param.put("start", picList.size());
 		ApiClient.postApi("diverse", param, new ApiCallback() {
 			@Override
-			public void onSuccess(JsonObject res) {
+			public void onSuccess(JSONObject res) {
 				//更新列表
-				JsonArray list = res.getArray("list");
+				JSONArray list = res.getJSONArray("list");
                 // An empty page marks the end of the list for this activity's lifetime, and no
                 // refresh is posted.
                 if(list.size() == 0) {
@@ -79,7 +79,7 @@ public class DiverseActivity extends androidx.appcompat.app.AppCompatActivity {
                     return;
                 }
 				for(int i = 0; i < list.size(); i++) {
-					picList.add(new PicItem(list.getObject(i)));
+					picList.add(new PicItem(list.getJSONObject(i)));
 				}
 
 				Message msg = new Message();
@@ -112,10 +112,10 @@ public class DiverseActivity extends androidx.appcompat.app.AppCompatActivity {
             int DiverseDataIndex = bundle.getInt("DiverseDataIndex");
 			// The first pictures come from the home data already held in memory, so the list can
 			// show before any request returns.
-			JsonObject DiverseSection = ZApplication.homeDataList.getObject(homeDataIndex).getArray("list").getObject(DiverseDataIndex);
-			JsonArray pics = DiverseSection.getArray("pics");
+			JSONObject DiverseSection = ZApplication.homeDataList.getJSONObject(homeDataIndex).getJSONArray("list").getJSONObject(DiverseDataIndex);
+			JSONArray pics = DiverseSection.getJSONArray("pics");
 			for(int i = 0; i < pics.size(); i++) {
-				picList.add(new PicItem(pics.getObject(i)));
+				picList.add(new PicItem(pics.getJSONObject(i)));
 			}
 		} catch(Exception e) {
 			Log.e("DiverseActivity", e.toString());

@@ -42,7 +42,7 @@ if (i < 29 && ContextCompat.checkSelfPermission(this.saver.activity, "android.pe
   }
 }
 
-String str = this.saver.activity.mCachePath;
+String str = this.saver.activity.cachePath;
         android.graphics.Bitmap bmp = BitmapFactory.decodeFile(str);
         boolean isSuccess = true;
         // With id 42 this gives "wallpaper-42.jpg".
@@ -129,22 +129,22 @@ String str = this.saver.activity.mCachePath;
             Bundle bundle = new Bundle();
             // The id is logged with the success event.
             bundle.putString("id", String.valueOf(this.saver.activity.wallPaper.id));
-            Analytics.logEventWithBundle("detailDownloadSuccess", bundle);
+            Analytics.logEvent("detailDownloadSuccess", bundle);
             AlertDialog.Builder builder = new AlertDialog.Builder(this.saver.activity);
-            builder.b(com.sr.waterfall.R.string.save_success);
-            builder.c("Ok", new SaveSuccessClickListener(this));
+            builder.setMessage(com.sr.waterfall.R.string.save_success);
+            builder.setPositiveButton("Ok", new SaveSuccessClickListener(this));
             // Dialogs are skipped while the activity is finishing, so none is shown on a closing
             // window.
             if (!this.saver.activity.isFinishing()) {
-                builder.d();
+                builder.show();
             }
             return;
         }
         AlertDialog.Builder builder2 = new AlertDialog.Builder(this.saver.activity);
-        builder2.b(com.sr.waterfall.R.string.save_fail);
-        builder2.c("Close", new SaveFailClickListener());
+        builder2.setMessage(com.sr.waterfall.R.string.save_fail);
+        builder2.setPositiveButton("Close", new SaveFailClickListener());
         if (!this.saver.activity.isFinishing()) {
-            builder2.d();
+            builder2.show();
         }
     }
 

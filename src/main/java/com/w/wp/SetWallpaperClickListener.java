@@ -2,7 +2,6 @@ package com.w.wp;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.sr.waterfall.R;
@@ -25,12 +24,10 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
         // The choices appear in this order: wallpaper, lock screen, both.
         CharSequence[] it = {this.activity.getResources().getText(R.string.wallpaper), this.activity.getResources().getText(R.string.lock_screen_wallpaper), this.activity.getResources().getText(R.string.wallpaper_and_lock_screen_wallpaper)};
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.a.d = this.activity.getResources().getText(R.string.set_as);
+        builder.setTitle(this.activity.getResources().getText(R.string.set_as));
         SetAsDialogListener listener = new SetAsDialogListener(this);
-        AlertController.AlertParams params = builder.a;
-        params.l = it;
-        params.n = listener;
-        builder.d();
+        builder.setItems(it, listener);
+        builder.show();
     }
 
     public SetWallpaperClickListener(DetailActivity detailActivity) {

@@ -80,7 +80,7 @@ public class SplashActivity extends AppCompatActivity {
             params.put("an", "1,5");
             params.put("openTimes", AppConfig.openTimes);
             ApiClient.postApi("init", params, new InitCallback(this), 0);
-            AppConfig.isUserWallpapers = this.getSharedPreferences("IS_USER_WALLPAPERS", MODE_PRIVATE).getBoolean("IS_USER_WALLPAPERS", false);
+            AppConfig.hasSetWallpaper = this.getSharedPreferences("IS_USER_WALLPAPERS", MODE_PRIVATE).getBoolean("IS_USER_WALLPAPERS", false);
         } else {
             Analytics.logEvent("Network Unavailable");
             AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import json.JsonArray;
+import com.alibaba.fastjson.JSONArray;
 
 import logging.ReferrerLog;
 
@@ -41,7 +41,7 @@ import referrer.ReferrerServiceClient;
 import util.StringUtil;
 
 public class ZApplication extends Application implements LifecycleObserver {
-    public static JsonArray homeDataList = new JsonArray();
+    public static JSONArray homeDataList = new JSONArray();
     public static String channel = "";
     /**
      * Defaults used until real screen values are assigned.
@@ -202,6 +202,7 @@ public class ZApplication extends Application implements LifecycleObserver {
         super.onCreate();
         AppConfig.packageName = getPackageName();
 
+        FirebaseApp.initializeApp(this);
         // Runs asynchronously after the Firebase installation id arrives. The device id is set
         // before the referrer is handled, and that order is kept inside this callback.
         FirebaseInstallations.getInstance(FirebaseApp.getInstance()).getId().addOnSuccessListener(new OnSuccessListener() {

@@ -2,7 +2,7 @@ package com.unity3d.services.core.di
 
 import android.content.Context
 
-import l0.d_2
+import androidx.datastore.core.DataMigration as d_2
 
 import unnamed.`ByteStringStoreOuterClass$ByteStringStore` as ByteStringStore
 

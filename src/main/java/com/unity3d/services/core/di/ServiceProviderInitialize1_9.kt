@@ -1,6 +1,6 @@
 package com.unity3d.services.core.di
 
-import l0.d_2
+import androidx.datastore.core.DataMigration as d_2
 
 import unnamed.`ByteStringStoreOuterClass$ByteStringStore` as ByteStringStore
 

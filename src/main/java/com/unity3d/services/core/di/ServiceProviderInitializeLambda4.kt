@@ -5,7 +5,7 @@ import com.unity3d.ads.core.domain.SendDiagnosticEvent
 import com.unity3d.services.core.domain.ISDKDispatchers
 import com.unity3d.services.core.request.metrics.SDKMetricsSender
 
-import g8.y_2
+import kotlinx.coroutines.CoroutineExceptionHandler as y_2
 
 /**
  * Four dependencies, all keyed by the empty name, are resolved only when invoke runs, not at

@@ -2,8 +2,8 @@ package com.unity3d.services.core.di
 
 import com.unity3d.services.core.domain.ISDKDispatchers
 
-import g8.b0_2
-import g8.y_2
+import kotlinx.coroutines.CoroutineScope as b0_2
+import kotlinx.coroutines.CoroutineExceptionHandler as y_2
 
 /**
  * The y_2 here is looked up under the name sdk, not the empty name.

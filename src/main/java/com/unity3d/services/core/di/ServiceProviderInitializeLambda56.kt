@@ -2,7 +2,8 @@ package com.unity3d.services.core.di
 
 import com.unity3d.ads.core.data.datasource.ByteStringDataSource
 
-import l0.i_2
+import androidx.datastore.core.DataStore as i_2
+import unnamed.`ByteStringStoreOuterClass$ByteStringStore` as ByteStringStore
 
 /**
  * The i_2 key auid.pb matches the ByteStringDataSource name that the static device info factory
@@ -13,7 +14,7 @@ class ServiceProviderInitializeLambda56(private val registry: ServicesRegistry) 
         return ServiceProvider.provideByteStringDataSource(
             registry.resolveService(ServiceKey(
                     "auid.pb", i_2::class
-                )) as i_2
+                )) as i_2<ByteStringStore>
         )
     }
 }

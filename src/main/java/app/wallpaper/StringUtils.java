@@ -1,0 +1,7 @@
+package app.wallpaper;
+
+public final class StringUtils {
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder(text);
+    }
+}

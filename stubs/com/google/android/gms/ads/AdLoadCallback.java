@@ -1,0 +1,10 @@
+// Stands in for the Google Mobile Ads SDK class AdLoadCallback, the base of the full-screen load callbacks.
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+    public void onAdLoaded(AdT ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}

@@ -1,0 +1,15 @@
+// Stands in for the IronSource LevelPlay SDK interface LevelPlayInterstitialListener.
+package com.ironsource.mediationsdk.sdk;
+
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+
+public interface LevelPlayInterstitialListener {
+    void onAdReady(AdInfo adInfo);
+
+    void onAdLoadFailed(IronSourceError error);
+
+    void onAdOpened(AdInfo adInfo);
+
+    void onAdClosed(AdInfo adInfo);
+}

@@ -1,0 +1,4 @@
+// Stands in for the Unity Ads SDK type AndroidWebViewClient.
+package com.unity3d.ads.adplayer
+
+class AndroidWebViewClient

@@ -1,0 +1,4 @@
+// Stands in for the Unity Ads SDK type LifecycleCache.
+package com.unity3d.services.core.lifecycle
+
+class LifecycleCache
