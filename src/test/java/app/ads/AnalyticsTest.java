@@ -5,12 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import admob.AdmobState;
 
 import app.ads2.AdManager;
+import app.ads2.AdRow;
+import app.wallpaper.WallpaperListAdapter;
 
 import com.alibaba.fastjson.JSON;
+import com.google.android.gms.ads.AdView;
+import com.sr.waterfall.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.PicItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,5 +69,26 @@ public class AnalyticsTest {
         assertNull(Analytics.backPressedHandler);
         // the next one loads while this one shows
         assertNotNull(AdmobState.fullScreenAds.get(0));
+    }
+
+    @Test
+    public void listRowsCarryTheAdsThatInitNames() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdRow.placements = JSON.parseObject("{\"BL\":{\"3\":{\"an\":1,\"pid\":\"banner-list\"}}}");
+        AdLoader.innerAds = JSON.parseObject("{\"6\":{\"img\":\"file:///none.jpg\",\"link\":\"https://example.org/app\"}}");
+        List<PicItem> items = new ArrayList<>();
+        for (int i = 0; i < 30; i++) items.add(new PicItem(1000 + i, 1, 1));
+        WallpaperListAdapter adapter = new WallpaperListAdapter(activity, items);
+        adapter.category = "BL";
+        ListView parent = new ListView(activity);
+
+        assertTrue(afterRow(adapter, 3, parent).getChildAt(0) instanceof AdView);
+        assertEquals(0, afterRow(adapter, 4, parent).getChildCount());
+        afterRow(adapter, 6, parent).getChildAt(0).performClick();
+        assertEquals("https://example.org/app", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    static ViewGroup afterRow(WallpaperListAdapter adapter, int row, ListView parent) {
+        return adapter.getView(row, null, parent).findViewById(R.id.afterContent);
     }
 }

@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 
@@ -215,5 +216,22 @@ public class DetailActivityTest {
         a.headerView.findViewById(R.id.downloadBtn).performClick();
         waitFor(() -> a.getString(R.string.download_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!new File(a.cachePath).exists());
+    }
+
+    @Test
+    public void reviewPromptLoadsStarThenAsksForReviewAndShareSendsLink() throws Exception {
+        AppConfig.mode = 2;
+        DetailActivity a = open(107, 1, 1);
+        a.showReviewDialog("ActionSetSuccess");
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(999, a.getSharedPreferences("invite_review_tag", 0).getInt("invite_review_tag", 0));
+        waitFor(() -> ((ImageView) a.findViewById(R.id.star_img)).getDrawable() != null);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("market://details?id=" + a.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());
+
+        a.headerView.findViewById(R.id.shareBtn).performClick();
+        Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(a.wallPaper.getFullUrl(), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

@@ -14,6 +14,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 
+import androidx.startup.InitializationProvider;
+
 import app.ads.ApiClient;
 
 import backend.BackendServer;
@@ -58,8 +60,12 @@ public class LaunchTest {
 
     @Test
     public void onlineLaunchOpensMainScreenWithHomeData() throws Exception {
+        // As on a device, the manifest's startup provider lets the app see it comes to the foreground.
+        Robolectric.setupContentProvider(InitializationProvider.class);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         await(splash::isFinishing);
+        await(() -> server.logs.stream().anyMatch(log -> "foreground".equals(log.getString("type"))));
+        assertTrue(server.logs.stream().anyMatch(log -> "foreground".equals(log.getString("type"))));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5, ZApplication.homeDataList.size());

@@ -177,5 +177,9 @@ public class MainScreenTest {
         rate.findViewById(R.id.btn_rate_close).performClick();
         assertFalse(rate.isShowing());
         assertEquals(1, main.getSharedPreferences("invite_review_tag", 0).getInt("invite_review_tag", 0));
+        hot.adapter.getView(2, null, hot.listView).findViewById(R.id.rate_us_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_rate).performClick();
+        assertEquals("market://details?id=com.sr.waterfall", shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals(1000, main.getSharedPreferences("invite_review_tag", 0).getInt("invite_review_tag", 0));
     }
 }
