@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Main screen, wallpaper grid, categories, locked wallpapers and the rate-us row. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +112,10 @@ public class MainScreenTest {
         assertEquals("Hot", ((DetailListFragment) page(0)).source);
         TextView label = page(4).getView().findViewById(R.id.section_label);
         assertEquals("Hello world from section: 4", label.getText().toString());
+        // The first back only warns (a second within 2 s exits the process).
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("Touch again to exist", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
     }
 
     @Test

@@ -2,14 +2,14 @@ package com.unity3d.services.core.di
 
 import android.content.Context
 
-import androidx.datastore.core.DataMigration as d_2
+import androidx.datastore.core.DataMigration
 
 import unnamed.`ByteStringStoreOuterClass$ByteStringStore` as ByteStringStore
 
 /** Registry factory for the AUID data migration, built from the registered [Context]. */
 private class ServiceProviderInitialize1_8(
     private val registry: ServicesRegistry
-): Function0<d_2<ByteStringStore>> {
+): Function0<DataMigration<ByteStringStore>> {
     /**
      * The migration depends only on the registered Context; a mistyped entry fails the cast.
      */

@@ -1,11 +1,11 @@
 package com.unity3d.services.core.di
 
-import androidx.datastore.core.DataMigration as d_2
+import androidx.datastore.core.DataMigration
 
 import unnamed.`ByteStringStoreOuterClass$ByteStringStore` as ByteStringStore
 
 /** Registry factory for the default data migration. */
-private object ServiceProviderInitialize1_9: Function0<d_2<ByteStringStore>> {
+private object ServiceProviderInitialize1_9: Function0<DataMigration<ByteStringStore>> {
     /**
      * Unlike the AUID migration, this one needs no registered Context.
      */

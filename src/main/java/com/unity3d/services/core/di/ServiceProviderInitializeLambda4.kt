@@ -5,14 +5,14 @@ import com.unity3d.ads.core.domain.SendDiagnosticEvent
 import com.unity3d.services.core.domain.ISDKDispatchers
 import com.unity3d.services.core.request.metrics.SDKMetricsSender
 
-import kotlinx.coroutines.CoroutineExceptionHandler as y_2
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
  * Four dependencies, all keyed by the empty name, are resolved only when invoke runs, not at
  * construction.
  */
-class ServiceProviderInitializeLambda4(private val registry: ServicesRegistry) : () -> y_2 {
-    override fun invoke(): y_2 {
+class ServiceProviderInitializeLambda4(private val registry: ServicesRegistry) : () -> CoroutineExceptionHandler {
+    override fun invoke(): CoroutineExceptionHandler {
         // Arguments are positional: dispatchers, alternative-flow reader, diagnostic sender, then
         // metrics sender; each cast throws on a type mismatch.
         return ServiceProvider.provideSDKErrorHandler(

@@ -2,7 +2,7 @@ package com.unity3d.services.core.di
 
 import com.unity3d.ads.core.data.datasource.ByteStringDataSource
 
-import androidx.datastore.core.DataStore as i_2
+import androidx.datastore.core.DataStore
 import unnamed.`ByteStringStoreOuterClass$ByteStringStore` as ByteStringStore
 
 /**
@@ -13,8 +13,8 @@ class ServiceProviderInitializeLambda53(private val registry: ServicesRegistry) 
     override fun invoke(): ByteStringDataSource {
         return ServiceProvider.provideByteStringDataSource(
             registry.resolveService(ServiceKey(
-                    "gateway_cache.pb", i_2::class
-                )) as i_2<ByteStringStore>
+                    "gateway_cache.pb", DataStore::class
+                )) as DataStore<ByteStringStore>
         )
     }
 }
