@@ -9,10 +9,13 @@ import admob.AdmobState;
 
 import com.alibaba.fastjson.JSON;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
@@ -51,13 +54,16 @@ public class AdManagerTest {
 
     @Test
     public void appOpenLoadsOnceWhilePending() {
-        shadowOf(Looper.getMainLooper()).idle();
         AdManager.loadAppOpen(1, 2, "open-pid");
         AdManager.loadAppOpen(1, 2, "open-pid");
         assertTrue(AdmobState.appOpenLoading);
-        shadowOf(Looper.getMainLooper()).runOneTask();
+        for (int t = 0; AdmobState.appOpenAd == null && t < 10000; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         assertNotNull(AdmobState.appOpenAd);
         assertFalse(AdmobState.appOpenLoading);
-        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        // Each load that finishes logs "100,<index>": the repeat call made none.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, ShadowLog.getLogsForTag("ZAds").size());
     }
 }

@@ -52,6 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -88,7 +89,7 @@ public class DetailActivityTest {
 
     static void waitFor(BooleanSupplier cond) throws InterruptedException {
         for (long t = 0; !cond.getAsBoolean() && t < 10000; t += 20) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertTrue(cond.getAsBoolean());
@@ -112,8 +113,11 @@ public class DetailActivityTest {
         DetailActivity a = open(101, 1, 1);
         View mini = a.headerView.findViewById(R.id.detailMiniImage);
         waitFor(() -> a.wallpapers.size() >= 12 && mini.getVisibility() == View.GONE);
-        a.listView.setSelection(a.listView.getCount() - 1);
-        waitFor(() -> a.wallpapers.size() >= 24);
+        // Scrolling to the end asks for "detail-more" again once the first page has completed.
+        waitFor(() -> {
+            a.listView.setSelection(a.listView.getCount() - 1);
+            return a.wallpapers.size() >= 24;
+        });
         assertEquals(a.wallpapers.size(), a.wallpapers.stream().mapToInt(w -> ((PicItem) w).id).filter(id -> id != 101).distinct().count());
     }
 

@@ -9,8 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import androidx.startup.InitializationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads.ApiClient;
@@ -41,6 +43,8 @@ public class StartApp {
         BackendServer backend = BackendServer.start(0);
         ApiClient.baseUrl = backend.url();
         Application app = RuntimeEnvironment.getApplication();
+        // As on a device, the manifest's startup provider runs before the first activity.
+        Robolectric.setupContentProvider(InitializationProvider.class);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("Backend stand-in at " + backend.url() + ", launching " + launch.getComponent().getClassName());
         Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
@@ -60,7 +64,7 @@ public class StartApp {
         }
         ViewPager pager = main.findViewById(R.id.view_pager);
         ListView list = pager.getChildAt(0).findViewById(R.id.listView);
-        System.out.println("  list of the selected tab: " + list.getAdapter().getCount() + " rows of 3 wallpapers");
+        System.out.println("  list of the selected tab: " + ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() + " rows of 3 wallpapers");
         View root = main.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
