@@ -1,5 +1,6 @@
 package com.w.wp;
 
+import static com.w.wp.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,11 +53,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
@@ -85,14 +84,6 @@ public class DetailActivityTest {
         params.putSerializable("wallPaper", new PicItem(id, type, p));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("params", params);
         return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-    }
-
-    static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (long t = 0; !cond.getAsBoolean() && t < 10000; t += 20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(cond.getAsBoolean());
     }
 
     /** Whether the latest dialog shows the text. */
