@@ -104,10 +104,11 @@ public class DetailActivityTest {
         DetailActivity a = open(101, 1, 1);
         View mini = a.headerView.findViewById(R.id.detailMiniImage);
         waitFor(() -> a.wallpapers.size() >= 12 && mini.getVisibility() == View.GONE);
-        // Scrolling to the end asks for "detail-more" again once the first page has completed.
+        // Scrolling to the end asks for "detail-more" again once the first page has completed;
+        // the list is checked between pages, while none is arriving.
         waitFor(() -> {
             a.listView.setSelection(a.listView.getCount() - 1);
-            return a.wallpapers.size() >= 24;
+            return a.wallpapers.size() >= 24 && !a.isLoadingMore;
         });
         assertEquals(a.wallpapers.size(), a.wallpapers.stream().mapToInt(w -> ((PicItem) w).id).filter(id -> id != 101).distinct().count());
     }
