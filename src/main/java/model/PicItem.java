@@ -56,6 +56,6 @@ public final class PicItem implements Serializable {
      * A locked item stays locked until it is unlocked on this device (key: its id).
      */
     public boolean isLocked() {
-        return locked && !ZApplication.imgCdnPrefs.getBoolean(String.valueOf(id), false);
+        return locked && !ZApplication.unlockPrefs.getBoolean(String.valueOf(id), false);
     }
 }

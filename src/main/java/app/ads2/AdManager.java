@@ -138,7 +138,7 @@ public final class AdManager {
                 if (IronSourceState.isEnabled()) {
                     // Only one interstitial placement loads at a time, so a call for another
                     // placement while loading is ignored.
-                    if (!IronSourceState.interstitialLoading || IronSourceState.interstitialPlacement == placementId) {
+                    if (!IronSourceState.interstitialLoading || java.util.Objects.equals(IronSourceState.interstitialPlacement, placementId)) {
                         // The listener is set and init runs only on the first call; after that the
                         // loading flag stays set.
                         if (!IronSourceState.interstitialLoading) {
@@ -176,7 +176,7 @@ public final class AdManager {
             case 5:
                 if (IronSourceState.isEnabled()) {
                     // Same single-placement rule as the interstitial path, but for rewarded video.
-                    if (!IronSourceState.rewardedLoading || IronSourceState.rewardedPlacement == placementId) {
+                    if (!IronSourceState.rewardedLoading || java.util.Objects.equals(IronSourceState.rewardedPlacement, placementId)) {
                         if (!IronSourceState.rewardedLoading) {
                             IronSourceState.rewardedPlacement = placementId;
                             com.ironsource.mediationsdk.IronSource.setLevelPlayRewardedVideoManualListener(new IronSourceRewardedListener(index));

@@ -132,14 +132,12 @@ public final class DetailListFragment extends BaseFragment {
 
             cursor.close();
             db.close();
-            // The list is refreshed only when rows were added.
-            if (itemCount != items.size()) {
-                Message message = new Message();
-                message.what = 1;
-                handler.sendMessage(message);
-            }
-            // Favorites are marked finished after one page, so at most 60 rows load per resume.
-            finished = true;
+            // The list is refreshed even when no rows were added, as a resume has cleared it.
+            Message message = new Message();
+            message.what = 1;
+            handler.sendMessage(message);
+            // A page of fewer than 60 rows is the last one.
+            finished = items.size() - itemCount < 60;
             loading = false;
         } else if (439 == this.type) {
             body.put("type", this.categoryName);

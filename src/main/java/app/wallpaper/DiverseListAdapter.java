@@ -115,6 +115,7 @@ public final class DiverseListAdapter extends ArrayAdapter<DiverseItem> {
 
     @Override
     public int getCount() {
-        return this.items.size();
+        // Two items per row.
+        return (this.items.size() + 1) / 2;
     }
 }

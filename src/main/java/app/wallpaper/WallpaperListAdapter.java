@@ -115,6 +115,7 @@ public final class WallpaperListAdapter extends ArrayAdapter<PicItem> {
             int n = position * 3 + i;
             if (n > items.size() - 1) {
                 holder.images.get(i).setVisibility(View.GONE);
+                holder.tips.get(i).setVisibility(View.GONE);
                 continue;
             }
             holder.images.get(i).setVisibility(View.VISIBLE);

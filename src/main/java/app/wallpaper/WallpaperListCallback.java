@@ -24,7 +24,7 @@ public final class WallpaperListCallback implements Runnable {
     @Override
     public void run() {
         if (item == null) return;
-        ZApplication.imgCdnPrefs.edit().putBoolean(String.valueOf(item.id), true).apply();
+        ZApplication.unlockPrefs.edit().putBoolean(String.valueOf(item.id), true).apply();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

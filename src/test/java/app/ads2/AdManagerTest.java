@@ -3,6 +3,7 @@ package app.ads2;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import admob.AdmobState;
@@ -14,6 +15,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -65,5 +67,17 @@ public class AdManagerTest {
         // Each load that finishes logs "100,<index>": the repeat call made none.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, ShadowLog.getLogsForTag("ZAds").size());
+    }
+
+    @Test
+    public void ironSourceLoadsAgainForAnEqualPlacementWhileLoading() {
+        Robolectric.buildActivity(Activity.class).setup();
+        AdManager.loadInterstitial(5, 3, new String("is-pid"));
+        AdManager.loadInterstitial(5, 3, new String("is-pid"));
+        AdManager.loadRewarded(5, 4, new String("rv-pid"));
+        AdManager.loadRewarded(5, 4, new String("rv-pid"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, ShadowLog.getLogsForTag("ZAds").stream().filter(log -> log.msg.equals("100,3,null")).count());
+        assertEquals(2, ShadowLog.getLogsForTag("ZAds").stream().filter(log -> log.msg.equals("100,4,null")).count());
     }
 }

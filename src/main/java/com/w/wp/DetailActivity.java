@@ -241,9 +241,16 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                 if (requestCode == 923) {
                     callback.onDone();
                 }
-                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-
             }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The live wallpaper picker, started with code 123, answers here once a wallpaper is set.
+        if (requestCode == 123 && resultCode == RESULT_OK) {
+            showSetSuccessDialog();
         }
     }
 
@@ -584,16 +591,15 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                                 // The video is copied to a fixed file in the app's external files
                                 // dir, named by package, overwriting any earlier copy.
                                 Log.i("DetailActivity", "cacheFile:" + cacheFile + ",saveTo:" + getExternalFilesDir(null) + "/liveWallpaper_" + AppConfig.packageName + ".mp4");
-                                FileInputStream fis = new FileInputStream(cacheFile);
-                                FileOutputStream fos = new FileOutputStream(getExternalFilesDir(null) + "/liveWallpaper_" + AppConfig.packageName + ".mp4");
-                                byte[] temp = new byte[1024];
-                                int i = 0;
-                                while ((i = fis.read(temp)) != -1) {
-                                    fos.write(temp, 0, i);
+                                try (FileInputStream fis = new FileInputStream(cacheFile);
+                                     FileOutputStream fos = new FileOutputStream(getExternalFilesDir(null) + "/liveWallpaper_" + AppConfig.packageName + ".mp4")) {
+                                    byte[] temp = new byte[1024];
+                                    int i = 0;
+                                    while ((i = fis.read(temp)) != -1) {
+                                        fos.write(temp, 0, i);
+                                    }
+                                    fos.flush();
                                 }
-                                fis.close();
-                                fos.flush();
-                                fos.close();
                             } catch (IOException e) {
                                 ApiClient.reportError(e);
                                 Log.i("DetailActivityCopyFile", e.toString());

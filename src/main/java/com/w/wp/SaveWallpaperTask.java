@@ -61,14 +61,13 @@ String str = this.saver.activity.cachePath;
                     values.put("mime_type", "image/JPEG");
                     android.content.ContentResolver resolver = this.saver.activity.getContentResolver();
                     Uri insert = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                    // Only a null insert URI or an exception marks failure here.
+                    // A null insert URI, a failed compress or an exception marks failure here.
                     if (insert != null) {
-                        OutputStream fos = this.saver.activity.getContentResolver().openOutputStream(insert);
-                        if (fos != null) {
-                            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                            fos.flush();
-                            fos.close();
-                            isSuccess = true;
+                        try (OutputStream fos = this.saver.activity.getContentResolver().openOutputStream(insert)) {
+                            if (fos != null) {
+                                isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                fos.flush();
+                            }
                         }
                     } else {
                         isSuccess = false;
@@ -90,10 +89,10 @@ String str = this.saver.activity.cachePath;
                 file.delete();
             }
 
-            try {
-                java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
                 // Media registration only follows a successful compress.
-                if (bmp.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                if (isSuccess) {
                     out.flush();
                     out.close();
 
@@ -107,15 +106,12 @@ String str = this.saver.activity.cachePath;
                         this.saver.activity.sendBroadcast(intent);
                     } else {
                         // Android Q以下版本保存
-                        MediaStore.Images.Media.insertImage(this.saver.activity.getContentResolver(), file.getAbsolutePath(), fileName, null);
                         // The scan broadcast makes the new file visible to gallery apps.
                         Uri allowsManageMedia = Uri.fromFile(file);
                         intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, allowsManageMedia);
                         this.saver.activity.sendBroadcast(intent);
                     }
                 }
-
-                isSuccess = true;
             } catch (Exception e) {
                 isSuccess = false;
                 ApiClient.reportError(e);

@@ -93,7 +93,7 @@ public class SplashActivity extends AppCompatActivity {
                     .setOnDismissListener(new ExitAppDismissListener());
             AlertDialog alertDialog = builder.show();
             // Runs after show(), since getButton only returns the button once the dialog is shown.
-            alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor( R.color.colorPrimary );
+            alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getColor(R.color.colorPrimary));
         }
     }
 

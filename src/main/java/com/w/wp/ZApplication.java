@@ -50,6 +50,8 @@ public class ZApplication extends Application implements LifecycleObserver {
     public static int screenHeight = 2160;
     public static int density = 180;
     public static SharedPreferences imgCdnPrefs;
+    /** The items unlocked by a rewarded ad, by id. */
+    public static SharedPreferences unlockPrefs;
     public static int adShown = 0;
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -213,9 +215,8 @@ public class ZApplication extends Application implements LifecycleObserver {
                     Log.i("UUID", uuid);
 
                     SharedPreferences itemData = ZApplication.this.getSharedPreferences("unlockWallpaper", Context.MODE_PRIVATE);
-                    // Replaces the IMG_CDN preferences assigned below in onCreate once this
-                    // callback runs.
-                    ZApplication.imgCdnPrefs = itemData;
+                    // The same preferences that onCreate assigns below, before this callback runs.
+                    ZApplication.unlockPrefs = itemData;
 
                     AppConfig.deviceId = ApiClient.Md5.Md5(uuid);
 
@@ -226,8 +227,9 @@ public class ZApplication extends Application implements LifecycleObserver {
             }
         });
 
-        // Assigned synchronously, so imgCdnPrefs is not null before the installation id arrives.
+        // Assigned synchronously, so neither is null before the installation id arrives.
         imgCdnPrefs = getSharedPreferences("IMG_CDN", Context.MODE_PRIVATE);
+        unlockPrefs = getSharedPreferences("unlockWallpaper", Context.MODE_PRIVATE);
 
         registerActivityLifecycleCallbacks(new ActivityCallbacks());
 

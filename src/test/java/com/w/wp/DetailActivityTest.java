@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.DatabaseUtils;
@@ -23,6 +25,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import androidx.lifecycle.Lifecycle;
 
 import app.ads.ApiClient;
 import app.ads.FavoriteDatabaseHelper;
@@ -134,10 +137,31 @@ public class DetailActivityTest {
         tab.type = 75;
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         assertEquals(105, ((PicItem) tab.items.get(0)).id);
+        waitFor(() -> tab.adapter.getCount() == 1);
 
         fab.performClick();
         assertEquals(R.mipmap.favorite_icon, (int) ReflectionHelpers.getField(fab, "mIcon"));
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "favorite_data"));
+        // Back on the tab, the removed favorite is gone; 61 favorites load in two pages.
+        Runnable resume = () -> {
+            a.getSupportFragmentManager().beginTransaction().setMaxLifecycle(tab, Lifecycle.State.STARTED).commitNow();
+            a.getSupportFragmentManager().beginTransaction().setMaxLifecycle(tab, Lifecycle.State.RESUMED).commitNow();
+        };
+        resume.run();
+        waitFor(() -> tab.adapter.getCount() == 0);
+        for (int id = 1; id <= 61; id++) {
+            ContentValues row = new ContentValues();
+            row.put("_id", id);
+            row.put("type", 1);
+            row.put("p", 1);
+            db.insert("favorite_data", null, row);
+        }
+        resume.run();
+        waitFor(() -> {
+            tab.listView.setSelection(tab.listView.getCount() - 1);
+            return tab.finished;
+        });
+        assertEquals(61, tab.items.size());
         db.close();
     }
 
@@ -172,6 +196,8 @@ public class DetailActivityTest {
         assertEquals(MWallpaperService.class.getName(), service.getClassName());
         File copy = new File(a.getExternalFilesDir(null), "liveWallpaper_" + a.getPackageName() + ".mp4");
         assertEquals(new File("stubs/backend/media/clip.mp4").length(), copy.length());
+        shadowOf(a).receiveResult(intent, Activity.RESULT_OK, null);
+        waitFor(() -> dialogShows(a.getText(R.string.set_success)));
 
         players.clear();
         WallpaperService.Engine engine = Robolectric.setupService(MWallpaperService.class).onCreateEngine();

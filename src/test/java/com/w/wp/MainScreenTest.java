@@ -139,6 +139,7 @@ public class MainScreenTest {
     @Test
     public void categoryCardOpensItsPicturesAndPages() throws Exception {
         ListView cards = page(2).getView().findViewById(R.id.listView);
+        assertEquals(2, cards.getAdapter().getCount());  // four categories, two per row
         cell(cards, 0, 0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         DiverseActivity diverse = Robolectric.buildActivity(DiverseActivity.class, intent).setup().get();

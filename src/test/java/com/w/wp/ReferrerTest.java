@@ -3,6 +3,7 @@ package com.w.wp;
 import static com.w.wp.LaunchTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,7 @@ public class ReferrerTest {
         FirebaseInstallations.getInstance().getId().addOnSuccessListener(id -> fid[0] = id);
         await(() -> fid[0] != null && AppConfig.deviceId != null);
         assertEquals(ApiClient.Md5.Md5(fid[0]), AppConfig.deviceId);
+        assertSame(app.getSharedPreferences("IMG_CDN", Application.MODE_PRIVATE), ZApplication.imgCdnPrefs);
         assertTrue(ShadowLog.getLogsForTag("InstallReferrerClient").stream()
                 .anyMatch(log -> log.msg.equals("Install Referrer service unavailable on device.")));
         assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
