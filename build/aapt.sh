@@ -32,7 +32,7 @@ done
 rm -rf $T/r-raw && mkdir -p $T/r-raw
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J $T/r-raw -F $T/resources.ap_ \
-    --extra-packages "$(IFS=:; echo "${pkgs[*]}"):com.wang.avi:com.unity3d.ads"
+    --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
 # aapt's javadoc makes R.java five times larger and javac twice as slow.
 rm -rf $T/generated-sources/r && cp -r $T/r-raw $T/generated-sources/r
 find $T/generated-sources/r -name R.java -exec perl -0pi -e 's#/\*.*?\*/##gs; s/\n\s*\n/\n/g' {} +

@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.wallpaper.StringUtils;
-
 import com.sr.waterfall.R;
 
 public final class PlaceholderFragment extends BaseFragment {
@@ -15,7 +13,7 @@ public final class PlaceholderFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_main, container, false);
         TextView textView = rootView.findViewById(R.id.section_label);
         // The label shows the section index; index 2 gives "Hello world from section: 2".
-        textView.setText(StringUtils.newBuilder("Hello world from section: ").append(this.index).toString());
+        textView.setText(new StringBuilder("Hello world from section: ").append(this.index).toString());
         return rootView;
     }
 }

@@ -36,6 +36,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 
 import app.ads.Analytics;
 import app.ads.ApiCallback;
@@ -70,8 +71,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-
-import permission.PermissionRequester;
 
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
@@ -578,7 +577,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
             // whether or not the permission was granted.
             if (storagePermission != PackageManager.PERMISSION_GRANTED && !this.storagePermissionRequested) {
                 this.storagePermissionRequested = true;
-                PermissionRequester.requestPermissions(DetailActivity.this, storagePermissions, 922);
+                ActivityCompat.requestPermissions(DetailActivity.this, storagePermissions, 922);
                 Log.i("DetailActivity", "storagePermission:" + storagePermission);
             } else {
                 Log.i("DetailActivity", "okquanx");
@@ -645,8 +644,8 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             // If a rationale is still allowed, permission is asked again.
                             // Otherwise the user is sent to this app's settings page.
-                            if (PermissionRequester.shouldShowRationale(DetailActivity.this, storagePermissions[1])) {
-                                PermissionRequester.requestPermissions(DetailActivity.this, storagePermissions, 922);
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(DetailActivity.this, storagePermissions[1])) {
+                                ActivityCompat.requestPermissions(DetailActivity.this, storagePermissions, 922);
                             } else {
                                 Intent intent = new Intent();
                                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");

@@ -123,7 +123,7 @@ public class DiverseActivity extends androidx.appcompat.app.AppCompatActivity {
 		}
 
 	    setContentView(R.layout.activity_diverse);
-		((TextView) findViewById(com.unity3d.ads.R.id.title)).setText(bundle.getString("name"));
+		((TextView) findViewById(R.id.title)).setText(bundle.getString("name"));
 
 		ImageView btn = (ImageView)findViewById(R.id.backBtn);
 	    btn.setOnClickListener(new View.OnClickListener() {

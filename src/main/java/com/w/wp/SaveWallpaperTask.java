@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.wang.avi.R;
+import com.sr.waterfall.R;
 
 import app.ads.Analytics;
 import app.ads.ApiClient;
@@ -127,7 +127,7 @@ String str = this.saver.activity.cachePath;
             bundle.putString("id", String.valueOf(this.saver.activity.wallPaper.id));
             Analytics.logEvent("detailDownloadSuccess", bundle);
             AlertDialog.Builder builder = new AlertDialog.Builder(this.saver.activity);
-            builder.setMessage(com.sr.waterfall.R.string.save_success);
+            builder.setMessage(R.string.save_success);
             builder.setPositiveButton("Ok", new SaveSuccessClickListener(this));
             // Dialogs are skipped while the activity is finishing, so none is shown on a closing
             // window.
@@ -137,7 +137,7 @@ String str = this.saver.activity.cachePath;
             return;
         }
         AlertDialog.Builder builder2 = new AlertDialog.Builder(this.saver.activity);
-        builder2.setMessage(com.sr.waterfall.R.string.save_fail);
+        builder2.setMessage(R.string.save_fail);
         builder2.setPositiveButton("Close", new SaveFailClickListener());
         if (!this.saver.activity.isFinishing()) {
             builder2.show();

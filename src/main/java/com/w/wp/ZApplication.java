@@ -38,8 +38,6 @@ import logging.ReferrerLog;
 
 import referrer.ReferrerServiceClient;
 
-import util.StringUtil;
-
 public class ZApplication extends Application implements LifecycleObserver {
     public static JSONArray homeDataList = new JSONArray();
     public static String channel = "";
@@ -189,7 +187,8 @@ public class ZApplication extends Application implements LifecycleObserver {
             editor.apply();
         }
 
-        HashMap map = StringUtil.newMap("referrerUrl", referrerUrl);
+        HashMap map = new HashMap();
+        map.put("referrerUrl", referrerUrl);
         map.put("androidSDK", Build.VERSION.SDK_INT);
         map.put("lan", Locale.getDefault().getLanguage());
         map.put("country", Locale.getDefault().getCountry());
