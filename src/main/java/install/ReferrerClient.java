@@ -6,6 +6,8 @@ import android.os.RemoteException;
 
 import app.ads.ApiClient;
 
+import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse;
+
 import com.w.wp.ZApplication;
 
 import logging.ReferrerLog;
@@ -13,7 +15,7 @@ import logging.ReferrerLog;
 import referrer.ReferrerServiceClient;
 
 /**
- * Receives the result code of the referrer service setup: 0 connected, any other code a failure.
+ * Receives the result code of the referrer service setup: OK connected, any other code a failure.
  */
 public final class ReferrerClient {
     public final ZApplication app;
@@ -25,7 +27,7 @@ public final class ReferrerClient {
     }
 
     public final void notifyResult(int code) {
-        if (code != 0) {
+        if (code != InstallReferrerResponse.OK) {
             app.reportReferrer(null);
             return;
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 
 import install.ReferrerClient;
@@ -38,7 +39,7 @@ public final class ReferrerServiceClient {
             // Stub.b is the library's (obfuscated) asInterface.
             service = IGetInstallReferrerService.Stub.b(binder);
             state = 2;
-            rc.notifyResult(0);
+            rc.notifyResult(InstallReferrerResponse.OK);
         }
 
         @Override

@@ -105,7 +105,7 @@ public final class DiverseListAdapter extends ArrayAdapter<DiverseItem> {
         if(this.items.size() / 2 <= position) {
             LinearLayout layout = (LinearLayout)itemView.findViewById(R.id.afterContent);
             TextView box = new TextView(this.getContext());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, 0, 90);
             box.setLayoutParams(params);
             layout.addView(box);

@@ -78,8 +78,8 @@ public final class WallpaperListAdapter extends ArrayAdapter<PicItem> {
         itemHeight = (int) ((double) itemWidth / ZApplication.screenWidth * ZApplication.screenHeight);
         new WallpaperListCallback(this);
         SharedPreferences prefs = context.getSharedPreferences(
-                "invite_review_tag", 0);
-        inviteReviewCount = prefs.getInt("invite_review_tag", 0);
+                "invite_review_tag", Context.MODE_PRIVATE);
+        inviteReviewCount = prefs.getInt("invite_review_tag", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -289,7 +289,7 @@ public final class WallpaperListAdapter extends ArrayAdapter<PicItem> {
     public void addInviteReviewCount(int count) {
         try {
             SharedPreferences prefs = getContext().getSharedPreferences(
-                    "invite_review_tag", 0);
+                    "invite_review_tag", Context.MODE_PRIVATE);
             inviteReviewCount += count;
             SharedPreferences.Editor editors = prefs.edit();
             editors.putInt("invite_review_tag", inviteReviewCount);

@@ -23,6 +23,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -409,8 +410,8 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
 
         ViewGroup.LayoutParams layoutParams = multipleActions.getLayoutParams();
         FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) layoutParams;
-        // 85 is Gravity.BOTTOM | Gravity.RIGHT (80 | 5). The margins are in pixels.
-        p.gravity = 85;
+        // The margins are in pixels.
+        p.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         p.rightMargin = 45;
         p.bottomMargin = 45;
         multipleActions.setLayoutParams(p);
@@ -499,9 +500,9 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
             Uri uri1 = Uri.parse("market://details?id=" + url);
             Intent intent = new Intent("android.intent.action.VIEW", uri1);
             intent.setPackage("com.android.vending");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. If the Play Store app is absent, startActivity
-            // throws, and the exception is caught and reported.
-            intent.addFlags(268435456);
+            // If the Play Store app is absent, startActivity throws, and the exception is caught
+            // and reported.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(intent);
         } catch (Exception ex) {
             ApiClient.reportError(ex);

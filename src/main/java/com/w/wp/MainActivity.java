@@ -23,7 +23,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     public final void applyFullscreen() {
         // Runs only on API 28 and above, and only while adShown is 0. Posting to the decor view
         // delays the task until the view can handle it.
-        if (Build.VERSION.SDK_INT < 28 || ZApplication.adShown != 0) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || ZApplication.adShown != 0) return;
         View decorView = getWindow().getDecorView();
         decorView.post(new FullscreenTask(decorView));
     }

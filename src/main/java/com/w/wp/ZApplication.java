@@ -19,6 +19,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import app.ads.Analytics;
 import app.ads.ApiClient;
 
+import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.installations.FirebaseInstallations;
@@ -83,17 +84,17 @@ public class ZApplication extends Application implements LifecycleObserver {
         boolean alreadyConnected = builder.state == 2 && builder.service != null && builder.connection != null;
         if (alreadyConnected) {
             ReferrerLog.verbose("Service connection is valid. No need to re-initialize.");
-            rc.notifyResult(0);
+            rc.notifyResult(InstallReferrerResponse.OK);
             return;
         }
         if (builder.state == 1) {
             ReferrerLog.warn("Client is already in the process of connecting to the service.");
-            rc.notifyResult(3);
+            rc.notifyResult(InstallReferrerResponse.DEVELOPER_ERROR);
             return;
         }
         if (builder.state == 3) {
             ReferrerLog.warn("Client was already closed and can't be reused. Please create another instance.");
-            rc.notifyResult(3);
+            rc.notifyResult(InstallReferrerResponse.DEVELOPER_ERROR);
             return;
         }
 
@@ -104,7 +105,7 @@ public class ZApplication extends Application implements LifecycleObserver {
         if (intentServices == null || intentServices.isEmpty()) {
             builder.state = 0;
             ReferrerLog.verbose("Install Referrer service unavailable on device.");
-            rc.notifyResult(2);
+            rc.notifyResult(InstallReferrerResponse.FEATURE_NOT_SUPPORTED);
             return;
         }
 
@@ -118,7 +119,7 @@ public class ZApplication extends Application implements LifecycleObserver {
             if (!"com.android.vending".equals(pkg) || cls == null) {
                 ReferrerLog.warn("Play Store missing or incompatible. Version 8.3.73 or later required.");
                 builder.state = 0;
-                rc.notifyResult(2);
+                rc.notifyResult(InstallReferrerResponse.FEATURE_NOT_SUPPORTED);
                 return;
             }
 
@@ -127,14 +128,14 @@ public class ZApplication extends Application implements LifecycleObserver {
             try {
                 // The installed Play Store must meet this minimum versionCode. If the package is
                 // not found, the check fails.
-                playStoreOk = pm.getPackageInfo("com.android.vending", 128).versionCode >= 80837300;
+                playStoreOk = pm.getPackageInfo("com.android.vending", PackageManager.GET_META_DATA).versionCode >= 80837300;
             } catch (PackageManager.NameNotFoundException ex) {
                 playStoreOk = false;
             }
             if (!playStoreOk) {
                 ReferrerLog.warn("Play Store missing or incompatible. Version 8.3.73 or later required.");
                 builder.state = 0;
-                rc.notifyResult(2);
+                rc.notifyResult(InstallReferrerResponse.FEATURE_NOT_SUPPORTED);
                 return;
             }
 
@@ -147,7 +148,7 @@ public class ZApplication extends Application implements LifecycleObserver {
             } catch (SecurityException e) {
                 ReferrerLog.warn("No permission to connect to service.");
                 builder.state = 0;
-                rc.notifyResult(4);
+                rc.notifyResult(InstallReferrerResponse.PERMISSION_ERROR);
                 return;
             }
 
@@ -157,13 +158,13 @@ public class ZApplication extends Application implements LifecycleObserver {
             }
             ReferrerLog.warn("Connection to service is blocked.");
             builder.state = 0;
-            rc.notifyResult(1);
+            rc.notifyResult(InstallReferrerResponse.SERVICE_UNAVAILABLE);
             return;
         }
 
         builder.state = 0;
         ReferrerLog.verbose("Install Referrer service unavailable on device.");
-        rc.notifyResult(2);
+        rc.notifyResult(InstallReferrerResponse.FEATURE_NOT_SUPPORTED);
     }
 
     public final void reportReferrer(String referrerUrl) {
