@@ -62,11 +62,11 @@ public final class Analytics {
     }
 
     /**
-     * Shows a loaded "I" ad once the action count is reached and the interval has passed
-     * (AdManager's two names read the other way round). Returns whether one was shown.
+     * Shows a loaded "I" ad once the action count is reached and the interval has passed.
+     * Returns whether one was shown.
      */
     public static boolean showInterstitial(String source) {
-        if (!AdManager.canShowActionAd() && !AdManager.isIntervalElapsed()) {
+        if (!AdManager.isWithinActionInterval() && !AdManager.isWithinInterval()) {
             JSONObject ad = loadedAd("I");
             if (ad != null) {
                 ApiClient.sendTypedLog("interstitial", source);

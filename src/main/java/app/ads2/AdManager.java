@@ -221,7 +221,7 @@ public final class AdManager {
                     IronSource.init(Analytics.activity, "YOUR_IRONSOURCE_APP_KEY", AppKeys.initListener, IronSource.AD_UNIT.BANNER);
                     break;
             }
-            // This starts the interval clock at SDK init, so isIntervalElapsed measures from here
+            // This starts the interval clock at SDK init, so isWithinInterval measures from here
             // until the first show.
             lastShowTime = System.currentTimeMillis();
         } catch (Exception ex) {
@@ -234,7 +234,8 @@ public final class AdManager {
      * 展示广告
      */
     public static void showAd(int networkId, int index) {
-        // Resets the request counter, so canShowActionAd counts requests made since the last show.
+        // Resets the request counter, so isWithinActionInterval counts requests made since the last
+        // show.
         requestCount = 0;
         Log.d("ZAds", "show:" + networkId + ",index:" + index);
         switch (networkId) {
@@ -271,9 +272,9 @@ public final class AdManager {
     }
 
     /**
-     * 检查是否可以展示动作广告（频率控制）
+     * 检查是否仍在动作间隔内（频率控制）
      */
-    public static boolean canShowActionAd() {
+    public static boolean isWithinActionInterval() {
         // The count is raised before the comparison. With an interval of 3, the first three calls
         // after a show return true and the fourth returns false.
         requestCount++;
@@ -289,7 +290,7 @@ public final class AdManager {
     /**
      * 检查距上次展示是否仍在间隔时间内（间隔单位为秒，默认300）
      */
-    public static boolean isIntervalElapsed() {
+    public static boolean isWithinInterval() {
         // The interval is in seconds. Example: interval [60] makes this true for 60000 ms after
         // the last show.
         long elapsed = System.currentTimeMillis() - lastShowTime;

@@ -291,9 +291,9 @@ public final class WallpaperListAdapter extends ArrayAdapter<PicItem> {
             SharedPreferences prefs = getContext().getSharedPreferences(
                     "invite_review_tag", Context.MODE_PRIVATE);
             inviteReviewCount += count;
-            SharedPreferences.Editor editors = prefs.edit();
-            editors.putInt("invite_review_tag", inviteReviewCount);
-            editors.apply();
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putInt("invite_review_tag", inviteReviewCount);
+            editor.apply();
         } catch (Exception e) {
             Log.e("saveInviteReview", e.toString());
         }

@@ -33,25 +33,25 @@ public class AdManagerTest {
     public void frequencyRules() {
         assertEquals(3, AdManager.getActionInterval());
         AdManager.lastShowTime = System.currentTimeMillis() - 299_000;
-        assertTrue(AdManager.isIntervalElapsed());
+        assertTrue(AdManager.isWithinInterval());
         AdManager.lastShowTime -= 2_000;
-        assertFalse(AdManager.isIntervalElapsed());
+        assertFalse(AdManager.isWithinInterval());
 
         AdManager.config = JSON.parseObject("{\"actionInterval\":[1,2,5],\"interval\":[60]}");
         assertEquals(1, AdManager.getActionInterval());
-        assertTrue(AdManager.canShowActionAd());
-        assertFalse(AdManager.canShowActionAd());
+        assertTrue(AdManager.isWithinActionInterval());
+        assertFalse(AdManager.isWithinActionInterval());
         AdManager.showAd(0, 0);
         assertEquals(2, AdManager.getActionInterval());
-        assertTrue(AdManager.canShowActionAd());
-        assertTrue(AdManager.canShowActionAd());
-        assertFalse(AdManager.canShowActionAd());
+        assertTrue(AdManager.isWithinActionInterval());
+        assertTrue(AdManager.isWithinActionInterval());
+        assertFalse(AdManager.isWithinActionInterval());
         AdManager.showCount = 7;
         assertEquals(5, AdManager.getActionInterval());
         AdManager.lastShowTime = System.currentTimeMillis() - 59_000;
-        assertTrue(AdManager.isIntervalElapsed());
+        assertTrue(AdManager.isWithinInterval());
         AdManager.lastShowTime -= 2_000;
-        assertFalse(AdManager.isIntervalElapsed());
+        assertFalse(AdManager.isWithinInterval());
     }
 
     @Test

@@ -109,24 +109,24 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
      * A cached file for this wallpaper skips the download and goes straight to message 3. If the
      * existence check throws, the file is treated as missing and downloaded again.
      */
-    public static void prepareWallpaperFile(DetailActivity theActivity) {
+    public static void prepareWallpaperFile(DetailActivity activity) {
         boolean exists = false;
         try {
-            exists = new File(theActivity.cachePath).exists();
+            exists = new File(activity.cachePath).exists();
         } catch (Exception e) {
 
         }
         if (exists) { // if has downloaded
             Message message = new Message();
             message.what = 3;
-            theActivity.handler.sendMessage(message);
+            activity.handler.sendMessage(message);
         } else {
-            theActivity.progressDialog.setProgress(0);
-            theActivity.progressDialog.setTitle(theActivity.getResources().getText(R.string.downloading));
-            theActivity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-            theActivity.progressDialog.setMax(100);
-            theActivity.progressDialog.show();
-            Downloader task = new Downloader(theActivity);
+            activity.progressDialog.setProgress(0);
+            activity.progressDialog.setTitle(activity.getResources().getText(R.string.downloading));
+            activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            activity.progressDialog.setMax(100);
+            activity.progressDialog.show();
+            Downloader task = new Downloader(activity);
             task.start();
         }
     }
@@ -493,12 +493,12 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public void openPlayStore() {
         try {
-            String url = this.getPackageName();
-            if (TextUtils.isEmpty(url)) {
+            String packageName = this.getPackageName();
+            if (TextUtils.isEmpty(packageName)) {
                 return;
             }
-            Uri uri1 = Uri.parse("market://details?id=" + url);
-            Intent intent = new Intent("android.intent.action.VIEW", uri1);
+            Uri uri = Uri.parse("market://details?id=" + packageName);
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
             intent.setPackage("com.android.vending");
             // If the Play Store app is absent, startActivity throws, and the exception is caught
             // and reported.
@@ -551,9 +551,9 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public void showSetSuccessDialog() {
-        Bundle b2 = new Bundle();
-        b2.putString("id", String.valueOf(wallPaper.id));
-        Analytics.logEvent("detailSetSuccess", b2);
+        Bundle bundle = new Bundle();
+        bundle.putString("id", String.valueOf(wallPaper.id));
+        Analytics.logEvent("detailSetSuccess", bundle);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(DetailActivity.this);
         builder.setTitle(DetailActivity.this.getText(R.string.set_success));
@@ -714,16 +714,16 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
         public Boolean doInBackground(Void... params) {
 
             try {
-                WallpaperManager ma = WallpaperManager.getInstance(DetailActivity.this);
+                WallpaperManager manager = WallpaperManager.getInstance(DetailActivity.this);
                 // decodeFile returns null when the file is missing or cannot be decoded.
                 Bitmap bmp = BitmapFactory.decodeFile(cachePath);
                 // A positive target is passed directly as the WallpaperManager "which" flags. Zero
                 // or below sets lock and home screens in two separate calls.
                 if (wallpaperTarget > 0) {
-                    ma.setBitmap(bmp, null, true, wallpaperTarget);
+                    manager.setBitmap(bmp, null, true, wallpaperTarget);
                 } else {
-                    ma.setBitmap(bmp, null, true, WallpaperManager.FLAG_LOCK);
-                    ma.setBitmap(bmp, null, true, WallpaperManager.FLAG_SYSTEM);
+                    manager.setBitmap(bmp, null, true, WallpaperManager.FLAG_LOCK);
+                    manager.setBitmap(bmp, null, true, WallpaperManager.FLAG_SYSTEM);
                 }
             } catch (Exception e) {
                 ApiClient.reportError(e);
@@ -735,8 +735,8 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Boolean aBoolean) {
-            if (aBoolean) {
+        public void onPostExecute(Boolean success) {
+            if (success) {
                 Message message = new Message();
                 message.what = 10;
                 handler.sendMessage(message);

@@ -109,11 +109,11 @@ public class DiverseActivity extends androidx.appcompat.app.AppCompatActivity {
         categoryId = bundle.getInt("id");
         try {
 			homeDataIndex = bundle.getInt("homeDataIndex");
-            int DiverseDataIndex = bundle.getInt("DiverseDataIndex");
+            int diverseDataIndex = bundle.getInt("DiverseDataIndex");
 			// The first pictures come from the home data already held in memory, so the list can
 			// show before any request returns.
-			JSONObject DiverseSection = ZApplication.homeDataList.getJSONObject(homeDataIndex).getJSONArray("list").getJSONObject(DiverseDataIndex);
-			JSONArray pics = DiverseSection.getJSONArray("pics");
+			JSONObject diverseSection = ZApplication.homeDataList.getJSONObject(homeDataIndex).getJSONArray("list").getJSONObject(diverseDataIndex);
+			JSONArray pics = diverseSection.getJSONArray("pics");
 			for(int i = 0; i < pics.size(); i++) {
 				picList.add(new PicItem(pics.getJSONObject(i)));
 			}

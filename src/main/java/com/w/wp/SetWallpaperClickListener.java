@@ -22,11 +22,11 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
             return;
         }
         // The choices appear in this order: wallpaper, lock screen, both.
-        CharSequence[] it = {this.activity.getResources().getText(R.string.wallpaper), this.activity.getResources().getText(R.string.lock_screen_wallpaper), this.activity.getResources().getText(R.string.wallpaper_and_lock_screen_wallpaper)};
+        CharSequence[] choices = {this.activity.getResources().getText(R.string.wallpaper), this.activity.getResources().getText(R.string.lock_screen_wallpaper), this.activity.getResources().getText(R.string.wallpaper_and_lock_screen_wallpaper)};
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setTitle(this.activity.getResources().getText(R.string.set_as));
         SetAsDialogListener listener = new SetAsDialogListener(this);
-        builder.setItems(it, listener);
+        builder.setItems(choices, listener);
         builder.show();
     }
 

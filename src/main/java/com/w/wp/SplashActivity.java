@@ -38,16 +38,16 @@ public class SplashActivity extends AppCompatActivity {
         AdManager.initSdk(5);
 
         int w, h;
-        h = getResources().getDisplayMetrics().widthPixels;
-        w = getResources().getDisplayMetrics().heightPixels;
+        w = getResources().getDisplayMetrics().widthPixels;
+        h = getResources().getDisplayMetrics().heightPixels;
         // The larger dimension always becomes screenHeight, so orientation does not matter;
         // 1080x2400 or 2400x1080 both give height 2400, width 1080.
-        if (w > h) {
-            ZApplication.screenHeight = w;
-            ZApplication.screenWidth = h;
-        } else {
+        if (h > w) {
             ZApplication.screenHeight = h;
             ZApplication.screenWidth = w;
+        } else {
+            ZApplication.screenHeight = w;
+            ZApplication.screenWidth = h;
         }
         // Density follows the shorter side: below 540 it stays unchanged, 540 to 1079 gives 240,
         // 1080 and up gives 360 because the second check overrides the first.

@@ -76,23 +76,23 @@ public class ZApplication extends Application implements LifecycleObserver {
             return;
         }
 
-        ReferrerServiceClient builder = new ReferrerServiceClient(myApp);
-        ReferrerClient rc = new ReferrerClient(myApp, builder);
+        ReferrerServiceClient client = new ReferrerServiceClient(myApp);
+        ReferrerClient rc = new ReferrerClient(myApp, client);
 
         // The logs describe the states: 2 is connected, 1 is connecting, 3 is closed. Every
         // failure below resets the state to 0.
-        boolean alreadyConnected = builder.state == 2 && builder.service != null && builder.connection != null;
+        boolean alreadyConnected = client.state == 2 && client.service != null && client.connection != null;
         if (alreadyConnected) {
             ReferrerLog.verbose("Service connection is valid. No need to re-initialize.");
             rc.notifyResult(InstallReferrerResponse.OK);
             return;
         }
-        if (builder.state == 1) {
+        if (client.state == 1) {
             ReferrerLog.warn("Client is already in the process of connecting to the service.");
             rc.notifyResult(InstallReferrerResponse.DEVELOPER_ERROR);
             return;
         }
-        if (builder.state == 3) {
+        if (client.state == 3) {
             ReferrerLog.warn("Client was already closed and can't be reused. Please create another instance.");
             rc.notifyResult(InstallReferrerResponse.DEVELOPER_ERROR);
             return;
@@ -101,9 +101,9 @@ public class ZApplication extends Application implements LifecycleObserver {
         ReferrerLog.verbose("Starting install referrer service setup.");
         Intent service = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE");
         service.setComponent(new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService"));
-        List<ResolveInfo> intentServices = builder.context.getPackageManager().queryIntentServices(service, 0);
+        List<ResolveInfo> intentServices = client.context.getPackageManager().queryIntentServices(service, 0);
         if (intentServices == null || intentServices.isEmpty()) {
-            builder.state = 0;
+            client.state = 0;
             ReferrerLog.verbose("Install Referrer service unavailable on device.");
             rc.notifyResult(InstallReferrerResponse.FEATURE_NOT_SUPPORTED);
             return;
@@ -118,12 +118,12 @@ public class ZApplication extends Application implements LifecycleObserver {
             // Otherwise it is treated as unavailable.
             if (!"com.android.vending".equals(pkg) || cls == null) {
                 ReferrerLog.warn("Play Store missing or incompatible. Version 8.3.73 or later required.");
-                builder.state = 0;
+                client.state = 0;
                 rc.notifyResult(InstallReferrerResponse.FEATURE_NOT_SUPPORTED);
                 return;
             }
 
-            PackageManager pm = builder.context.getPackageManager();
+            PackageManager pm = client.context.getPackageManager();
             boolean playStoreOk;
             try {
                 // The installed Play Store must meet this minimum versionCode. If the package is
@@ -134,20 +134,20 @@ public class ZApplication extends Application implements LifecycleObserver {
             }
             if (!playStoreOk) {
                 ReferrerLog.warn("Play Store missing or incompatible. Version 8.3.73 or later required.");
-                builder.state = 0;
+                client.state = 0;
                 rc.notifyResult(InstallReferrerResponse.FEATURE_NOT_SUPPORTED);
                 return;
             }
 
             Intent bindIntent = new Intent(service);
             // rc is handed to the connection. A successful bind sends no result from this method.
-            builder.connection = builder.new Connection(rc);
+            client.connection = client.new Connection(rc);
             boolean bound;
             try {
-                bound = builder.context.bindService(bindIntent, builder.connection, Context.BIND_AUTO_CREATE);
+                bound = client.context.bindService(bindIntent, client.connection, Context.BIND_AUTO_CREATE);
             } catch (SecurityException e) {
                 ReferrerLog.warn("No permission to connect to service.");
-                builder.state = 0;
+                client.state = 0;
                 rc.notifyResult(InstallReferrerResponse.PERMISSION_ERROR);
                 return;
             }
@@ -157,12 +157,12 @@ public class ZApplication extends Application implements LifecycleObserver {
                 return;
             }
             ReferrerLog.warn("Connection to service is blocked.");
-            builder.state = 0;
+            client.state = 0;
             rc.notifyResult(InstallReferrerResponse.SERVICE_UNAVAILABLE);
             return;
         }
 
-        builder.state = 0;
+        client.state = 0;
         ReferrerLog.verbose("Install Referrer service unavailable on device.");
         rc.notifyResult(InstallReferrerResponse.FEATURE_NOT_SUPPORTED);
     }
