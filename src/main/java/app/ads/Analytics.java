@@ -27,7 +27,6 @@ public final class Analytics {
     // The resumed activity, kept by com.w.wp.ActivityCallbacks; AdManager runs the ads on it.
     public static Activity activity;
     public static Activity currentActivity;
-    public static final Analytics instance = new Analytics();
     // Run once when the next full-screen ad closes
     public static Runnable backPressedHandler;
     // Run on the main thread when a rewarded ad grants its reward

@@ -26,6 +26,8 @@ import sdk.AppKeys;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Objects;
+
 /**
  * 广告管理器 - 统一管理多个广告源
  * 封装各个广告SDK的初始化和展示
@@ -119,12 +121,12 @@ public final class AdManager {
                     }
 
                     // Load the ad
-                    if (((com.facebook.ads.InterstitialAd) FacebookState.interstitials.get(index)).isAdLoaded()) {
+                    if (FacebookState.interstitials.get(index).isAdLoaded()) {
                         // An ad that is already loaded is not requested again; only event 100 is
                         // logged.
                         Analytics.logEvent(100, index, null);
                     } else {
-                        com.facebook.ads.InterstitialAd interstitialAd = (com.facebook.ads.InterstitialAd) FacebookState.interstitials.get(index);
+                        com.facebook.ads.InterstitialAd interstitialAd = FacebookState.interstitials.get(index);
                         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig()
                                 .withAdListener(new FacebookInterstitialListener(index))
                                 .build());
@@ -138,19 +140,19 @@ public final class AdManager {
                 if (IronSourceState.isEnabled()) {
                     // Only one interstitial placement loads at a time, so a call for another
                     // placement while loading is ignored.
-                    if (!IronSourceState.interstitialLoading || java.util.Objects.equals(IronSourceState.interstitialPlacement, placementId)) {
+                    if (!IronSourceState.interstitialLoading || Objects.equals(IronSourceState.interstitialPlacement, placementId)) {
                         // The listener is set and init runs only on the first call; after that the
                         // loading flag stays set.
                         if (!IronSourceState.interstitialLoading) {
                             IronSourceState.interstitialPlacement = placementId;
-                            com.ironsource.mediationsdk.IronSource.setLevelPlayInterstitialListener(new IronSourceInterstitialListener(index));
-                            com.ironsource.mediationsdk.IronSource.init(Analytics.activity, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.INTERSTITIAL);
-                            IronSourceState.interstitialLoading = java.lang.Boolean.valueOf(true);
+                            IronSource.setLevelPlayInterstitialListener(new IronSourceInterstitialListener(index));
+                            IronSource.init(Analytics.activity, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.INTERSTITIAL);
+                            IronSourceState.interstitialLoading = true;
                         }
 
                         // A load is requested only when no interstitial is ready.
-                        if (!com.ironsource.mediationsdk.IronSource.isInterstitialReady()) {
-                            com.ironsource.mediationsdk.IronSource.loadInterstitial();
+                        if (!IronSource.isInterstitialReady()) {
+                            IronSource.loadInterstitial();
                         }
                     }
                 }
@@ -176,16 +178,16 @@ public final class AdManager {
             case 5:
                 if (IronSourceState.isEnabled()) {
                     // Same single-placement rule as the interstitial path, but for rewarded video.
-                    if (!IronSourceState.rewardedLoading || java.util.Objects.equals(IronSourceState.rewardedPlacement, placementId)) {
+                    if (!IronSourceState.rewardedLoading || Objects.equals(IronSourceState.rewardedPlacement, placementId)) {
                         if (!IronSourceState.rewardedLoading) {
                             IronSourceState.rewardedPlacement = placementId;
-                            com.ironsource.mediationsdk.IronSource.setLevelPlayRewardedVideoManualListener(new IronSourceRewardedListener(index));
-                            com.ironsource.mediationsdk.IronSource.init(Analytics.activity, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.REWARDED_VIDEO);
-                            IronSourceState.rewardedLoading = java.lang.Boolean.valueOf(true);
+                            IronSource.setLevelPlayRewardedVideoManualListener(new IronSourceRewardedListener(index));
+                            IronSource.init(Analytics.activity, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.REWARDED_VIDEO);
+                            IronSourceState.rewardedLoading = true;
                         }
 
-                        if (!com.ironsource.mediationsdk.IronSource.isRewardedVideoAvailable()) {
-                            com.ironsource.mediationsdk.IronSource.loadRewardedVideo();
+                        if (!IronSource.isRewardedVideoAvailable()) {
+                            IronSource.loadRewardedVideo();
                         }
                     }
                 }
@@ -261,8 +263,8 @@ public final class AdManager {
             case 5:
                 // Nothing is shown when no interstitial is ready, but lastShowTime and showCount
                 // below still advance.
-                if (com.ironsource.mediationsdk.IronSource.isInterstitialReady()) {
-                    com.ironsource.mediationsdk.IronSource.showInterstitial(IronSourceState.interstitialPlacement);
+                if (IronSource.isInterstitialReady()) {
+                    IronSource.showInterstitial(IronSourceState.interstitialPlacement);
                 }
                 break;
         }

@@ -16,8 +16,7 @@ import com.w.wp.DetailActivity;
 
 import java.util.Objects;
 
-final
-public class FavoriteClickListener implements View.OnClickListener {
+public final class FavoriteClickListener implements View.OnClickListener {
     public final DetailActivity activity;
 
     public FavoriteClickListener(DetailActivity activity) {
@@ -25,25 +24,24 @@ public class FavoriteClickListener implements View.OnClickListener {
     }
 
     @Override
-     final public void onClick(View v) {
-        DetailActivity a = activity;
-        Objects.requireNonNull(a);
+    public final void onClick(View v) {
+        Objects.requireNonNull(activity);
         try {
-            SQLiteDatabase db = new FavoriteDatabaseHelper(a).getWritableDatabase();
-            if (a.isFavorite) {
-                db.delete("favorite_data", "_id=?", new String[]{String.valueOf(a.wallPaper.id)});
+            SQLiteDatabase db = new FavoriteDatabaseHelper(activity).getWritableDatabase();
+            if (activity.isFavorite) {
+                db.delete("favorite_data", "_id=?", new String[]{String.valueOf(activity.wallPaper.id)});
             } else {
                 ContentValues cv = new ContentValues();
-                cv.put("_id", a.wallPaper.id);
-                cv.put("type", a.wallPaper.type);
-                cv.put("p", a.wallPaper.position);
+                cv.put("_id", activity.wallPaper.id);
+                cv.put("type", activity.wallPaper.type);
+                cv.put("p", activity.wallPaper.position);
                 // Stored in whole seconds, e.g. 1700000000999 ms becomes 1700000000.
                 cv.put("created_at", System.currentTimeMillis() / 1000);
                 db.insert("favorite_data", null, cv);
             }
             db.close();
-            ((FloatingActionButton) a.findViewById(R.id.favorite)).setIcon((a.isFavorite = !a.isFavorite) ? R.mipmap.favorite_full_icon : R.mipmap.favorite_icon);
-            Log.i("DetailActivity", "isFavorite:" + a.isFavorite);
+            ((FloatingActionButton) activity.findViewById(R.id.favorite)).setIcon((activity.isFavorite = !activity.isFavorite) ? R.mipmap.favorite_full_icon : R.mipmap.favorite_icon);
+            Log.i("DetailActivity", "isFavorite:" + activity.isFavorite);
         } catch (Exception ex) {
             ApiClient.reportError(ex);
             ex.printStackTrace();

@@ -121,7 +121,7 @@ public final class DetailListFragment extends BaseFragment {
             // items loaded, the query is LIMIT 60,60.
             Cursor cursor = db.rawQuery("SELECT _id,type,p FROM favorite_data ORDER BY created_at DESC LIMIT ?,60", new String[]{String.valueOf(items.size())});
 
-            Log.i("ItemListView", "favorite:" + String.valueOf(cursor.getCount()));
+            Log.i("ItemListView", "favorite:" + cursor.getCount());
             int itemCount = items.size();
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(0);

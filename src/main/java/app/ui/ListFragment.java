@@ -40,7 +40,6 @@ public final class ListFragment extends BaseFragment {
         // them.
         if (items.size() <= 0) {
             JSONArray array = ZApplication.homeDataList.getJSONObject(index).getJSONArray("list");
-            String name = ZApplication.homeDataList.getJSONObject(index).getString("name");
             for (int i = 0; i < array.size(); i++) {
                 JSONObject object = array.getJSONObject(i);
                 items.add(new DiverseItem(object));

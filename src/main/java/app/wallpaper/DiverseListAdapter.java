@@ -2,7 +2,6 @@ package app.wallpaper;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.sr.waterfall.R;
 import com.w.wp.DiverseActivity;
 import com.w.wp.ZApplication;
@@ -45,15 +42,13 @@ public final class DiverseListAdapter extends ArrayAdapter<DiverseItem> {
         this.items = objects;
         layoutRes = R.layout.diverse_list_row;
         columnWidth = ZApplication.screenWidth / 2;
-        int screenHeight = ZApplication.screenHeight;
     }
 
     @Override
     public View getView(final int position, final View convertView, final ViewGroup parent) {
         View itemView = LayoutInflater.from(this.getContext()).inflate(this.layoutRes, parent, false);
-        final ViewGroup row = (ViewGroup)itemView.findViewById(R.id.row);
-        int count = 2;
-        for(int i = 0; i < count; i++) {
+        final ViewGroup row = itemView.findViewById(R.id.row);
+        for(int i = 0; i < 2; i++) {
             int n = position * 2 + i;
             if (n > this.items.size() - 1)
                 break;
@@ -67,11 +62,9 @@ public final class DiverseListAdapter extends ArrayAdapter<DiverseItem> {
             TextView diverseTitle = cell.findViewById(R.id.diverseTitle);
             ImageView diverseImage = cell.findViewById(R.id.diverseImage);
 
-            RequestManager glide = Glide.with(this.getContext());
             // load the first picture of the item as a bitmap
-            RequestBuilder<Bitmap> glideBuilder = glide.asBitmap()
-                    .load(new PicItem(item.pictures.getJSONObject(0)).getImageUrl());
-            glideBuilder
+            Glide.with(this.getContext()).asBitmap()
+                    .load(new PicItem(item.pictures.getJSONObject(0)).getImageUrl())
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(diverseImage);
@@ -83,10 +76,8 @@ public final class DiverseListAdapter extends ArrayAdapter<DiverseItem> {
                 public void onClick(View v) {
                     Analytics.recordSource("HomePushDiverse");
 
-                    int itemId = 0;
-                    itemId = item.id;
                     if (AppConfig.setImpressionClick) {
-                        Analytics.clickedDiverseIds.add(itemId);
+                        Analytics.clickedDiverseIds.add(item.id);
                     }
                     Intent intent = new Intent(DiverseListAdapter.this.getContext(), DiverseActivity.class);
                     Bundle bundle = new Bundle();
@@ -103,7 +94,7 @@ public final class DiverseListAdapter extends ArrayAdapter<DiverseItem> {
 
 
         if(this.items.size() / 2 <= position) {
-            LinearLayout layout = (LinearLayout)itemView.findViewById(R.id.afterContent);
+            LinearLayout layout = itemView.findViewById(R.id.afterContent);
             TextView box = new TextView(this.getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, 0, 90);

@@ -25,7 +25,6 @@ public final class RateDialogClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 WallpaperListAdapter adapter = (WallpaperListAdapter) payload;
-                Activity activity = this.activity;
                 Analytics.logEvent("rateShowClick");
                 View rateDialogLayout = LayoutInflater.from(activity)
                         .inflate(R.layout.rate_us_dialog_layout, null, false);
@@ -40,7 +39,6 @@ public final class RateDialogClickListener implements View.OnClickListener {
             }
             default: {
                 AlertDialog dialog = (AlertDialog) payload;
-                Activity activity = this.activity;
                 try {
                     if (dialog != null) {
                         if (dialog.isShowing() && !activity.isDestroyed() && !activity.isFinishing()) {

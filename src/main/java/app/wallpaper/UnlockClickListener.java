@@ -26,7 +26,6 @@ public final class UnlockClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0: {
-                WallpaperListAdapter adapter = owner;
                 PicItem item = (PicItem) payload;
                 Activity activity = Analytics.currentActivity;
                 if (item.isLocked()) {
@@ -36,21 +35,20 @@ public final class UnlockClickListener implements View.OnClickListener {
                     Button unlockShowBtn = detailDialogLayout.findViewById(R.id.btn_unlock_show);
                     unlockShowBtn.setOnClickListener(
                             new UnlockShowListener
-                                    (adapter, item, activity, detailDialog, unlockShowBtn));
+                                    (owner, item, activity, detailDialog, unlockShowBtn));
                     detailDialogLayout.findViewById(R.id.btn_unlock_close).setOnClickListener(
                             new RateDialogClickListener(detailDialog, activity, 1));
                     if (!activity.isDestroyed() && !activity.isFinishing()) {
                         detailDialog.show();
                     }
                 } else {
-                    adapter.openDetail(item);
+                    owner.openDetail(item);
                 }
                 break;
             }
             default: {
-                WallpaperListAdapter adapter = owner;
                 AlertDialog dialog = (AlertDialog) payload;
-                adapter.addInviteReviewCount(1);
+                owner.addInviteReviewCount(1);
                 try {
                     if (dialog != null) {
                         if (dialog.isShowing())

@@ -25,8 +25,6 @@ import app.ads2.AdRow;
 import model.PicItem;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.sr.waterfall.R;
 import com.w.wp.DetailActivity;
 import com.w.wp.ZApplication;
@@ -91,8 +89,8 @@ public final class WallpaperListAdapter extends ArrayAdapter<PicItem> {
                     from(parent.getContext()).
                     inflate(layoutRes, parent, false);
             holder = new ViewHolder();
-            holder.rowContainer = (ViewGroup)itemView.findViewById(R.id.row);
-            holder.afterContent = (LinearLayout)itemView.findViewById(R.id.afterContent);
+            holder.rowContainer = itemView.findViewById(R.id.row);
+            holder.afterContent = itemView.findViewById(R.id.afterContent);
             for (int i = 0; i < 3; i++) {
                 View cell = LayoutInflater.from(itemView.getContext())
                         .inflate(R.layout.wallpaper_list_item_live,
@@ -102,8 +100,8 @@ public final class WallpaperListAdapter extends ArrayAdapter<PicItem> {
                 params.width = itemWidth;
                 params.height = itemHeight;
                 cell.setLayoutParams(params);
-                holder.tips.add(i, (TextView) cell.findViewById(R.id.tipsView));
-                holder.images.add(i, (ImageView) cell.findViewById(R.id.itemImage));
+                holder.tips.add(i, cell.findViewById(R.id.tipsView));
+                holder.images.add(i, cell.findViewById(R.id.itemImage));
                 holder.rowContainer.addView(cell);
             }
             itemView.setTag(holder);
@@ -126,9 +124,8 @@ public final class WallpaperListAdapter extends ArrayAdapter<PicItem> {
                 switch (item.type) {
                     case 1:
                         holder.tips.get(i).setVisibility(View.GONE);
-                        RequestManager imgGlide = Glide.with(holder.images.get(i).getContext());
-                        RequestBuilder<?> imgGlideBuilder = imgGlide.load(item.getThumbUrl());
-                        imgGlideBuilder
+                        Glide.with(holder.images.get(i).getContext())
+                                .load(item.getThumbUrl())
                                 .centerCrop()
                                 .override(itemWidth, itemHeight)
                                 .dontAnimate()
@@ -138,13 +135,9 @@ public final class WallpaperListAdapter extends ArrayAdapter<PicItem> {
                         break;
 
                     case 2:
-                        holder
-                                .tips
-                                .get(i)
-                                .setVisibility(View.VISIBLE);
-                        RequestManager animGlide = Glide.with(holder.images.get(i).getContext());
-                        RequestBuilder<?> animGlideBuilder = animGlide.load(item.getGifBase() + "-" + 320 + ".gif");
-                        animGlideBuilder
+                        holder.tips.get(i).setVisibility(View.VISIBLE);
+                        Glide.with(holder.images.get(i).getContext())
+                                .load(item.getGifBase() + "-" + 320 + ".gif")
                                 .dontAnimate()
                                 .into(holder.images.get(i));
                         break;
@@ -254,7 +247,6 @@ public final class WallpaperListAdapter extends ArrayAdapter<PicItem> {
         }
 
         int id = item.id;
-        Analytics analytics = Analytics.instance;
         if (AppConfig.setImpressionClick) {
             Analytics.clickedWallpaperIds.add(id);
         }

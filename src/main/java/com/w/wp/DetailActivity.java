@@ -171,7 +171,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
         setContentView(R.layout.activity_detail);
-        listView = (ListView) this.findViewById(R.id.detailListView);
+        listView = this.findViewById(R.id.detailListView);
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setProgressDrawable(this.getResources().getDrawable(R.drawable.progress_bar));
         initHeaderView();
@@ -276,7 +276,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
         }
         LayoutInflater layoutInflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
         headerView = layoutInflater.inflate(R.layout.detail_header, null);
-        ImageButton button = (ImageButton) headerView.findViewById(R.id.backBtn);
+        ImageButton button = headerView.findViewById(R.id.backBtn);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams)button.getLayoutParams();
         // The margin is added on a newly inflated view, so repeated rebuilds do not stack the
         // offset.
@@ -288,9 +288,9 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                 onBackPressed();
             }
         });
-        ImageView imageView = (ImageView) headerView.findViewById(R.id.detailImage);
-        ImageView miniImageView = (ImageView) headerView.findViewById(R.id.detailMiniImage);
-        ScalableVideoView videoView = (ScalableVideoView) headerView.findViewById(R.id.detailVideoView);
+        ImageView imageView = headerView.findViewById(R.id.detailImage);
+        ImageView miniImageView = headerView.findViewById(R.id.detailMiniImage);
+        ScalableVideoView videoView = headerView.findViewById(R.id.detailVideoView);
 
         // The preview is 5 px taller than the display, plus the ad offset.
         int height = this.getResources().getDisplayMetrics().heightPixels + 5 + ZApplication.adShown;
@@ -343,7 +343,7 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
             LiveWallpaperLoader task = new LiveWallpaperLoader(this, wallPaper.getVideoUrl(), new LoadListener() {
                 @Override
                 public void onLoaded(final String cacheFile, boolean isThread) {
-                    ScalableVideoView videoView = (ScalableVideoView) headerView.findViewById(R.id.detailVideoView);
+                    ScalableVideoView videoView = headerView.findViewById(R.id.detailVideoView);
                     try {
                         videoView.setDataSource(cacheFile);
                         // The preview plays muted and looped.
@@ -406,10 +406,9 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
                 }
             });
         }
-        final FloatingActionsMenu multipleActions = (FloatingActionsMenu) headerView.findViewById(R.id.multiple_actions);
+        final FloatingActionsMenu multipleActions = headerView.findViewById(R.id.multiple_actions);
 
-        ViewGroup.LayoutParams layoutParams = multipleActions.getLayoutParams();
-        FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) layoutParams;
+        FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) multipleActions.getLayoutParams();
         // The margins are in pixels.
         p.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         p.rightMargin = 45;
@@ -670,8 +669,8 @@ public class DetailActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @SuppressLint("ResourceType")
     public void loadStarImage() {
-        final LinearLayout imgBox = (LinearLayout) findViewById(R.id.star_img_box);
-        ImageView starImage = (ImageView) findViewById(R.id.star_img);
+        final LinearLayout imgBox = findViewById(R.id.star_img_box);
+        ImageView starImage = findViewById(R.id.star_img);
         Glide.with(this).load(R.mipmap.give_star).centerCrop().into(starImage);
 
         Context context = getApplicationContext();

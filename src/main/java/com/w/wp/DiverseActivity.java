@@ -125,7 +125,7 @@ public class DiverseActivity extends androidx.appcompat.app.AppCompatActivity {
 	    setContentView(R.layout.activity_diverse);
 		((TextView) findViewById(R.id.title)).setText(bundle.getString("name"));
 
-		ImageView btn = (ImageView)findViewById(R.id.backBtn);
+		ImageView btn = findViewById(R.id.backBtn);
 	    btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -134,7 +134,7 @@ public class DiverseActivity extends androidx.appcompat.app.AppCompatActivity {
 			}
 	    });
 
-	    ListView listView = (ListView)findViewById(R.id.listView);
+	    ListView listView = findViewById(R.id.listView);
 	    LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    View loadingView = inflater.inflate(R.layout.loading, null);
 	    // The footer counts in totalItemCount, so the end-of-list test below sees it as the last
@@ -152,7 +152,7 @@ public class DiverseActivity extends androidx.appcompat.app.AppCompatActivity {
         adapter.closeOnOpen = false;
         adapter.category = "BL";
 
-	    View emptyView = (View) findViewById(R.id.empty_imageview_iv);
+	    View emptyView = findViewById(R.id.empty_imageview_iv);
 	    listView.setEmptyView(emptyView);
 
         listView.setAdapter(adapter);

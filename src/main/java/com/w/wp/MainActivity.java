@@ -47,15 +47,15 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
 		MainPagerAdapter adapter = new MainPagerAdapter(MainActivity.this, getSupportFragmentManager());
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(adapter);
 
-        TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabs = findViewById(R.id.tabs);
         tabs.setupWithViewPager(viewPager);
         tabs.addOnTabSelectedListener(new TabListener());
 
         AdRow banner = new AdRow();
-        ViewGroup bannerSlot = (ViewGroup) findViewById(R.id.main_banner);
+        ViewGroup bannerSlot = findViewById(R.id.main_banner);
         View bannerView = banner.createView(new BannerListener(bannerSlot));
         // When no banner view is created, the slot is set to GONE so it takes no space.
         if (bannerView != null) bannerSlot.addView(bannerView);

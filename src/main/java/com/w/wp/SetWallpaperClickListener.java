@@ -1,5 +1,6 @@
 package com.w.wp;
 
+import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -14,7 +15,7 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        android.util.Log.i("DetailActivity", "wallPaper.getType():" + this.activity.wallPaper.type);
+        Log.i("DetailActivity", "wallPaper.getType():" + this.activity.wallPaper.type);
         // Type 2 is applied directly; other types ask where to set the wallpaper
         if (this.activity.wallPaper.type == 2) {
             this.activity.setLiveWallpaper();

@@ -207,10 +207,9 @@ public class ZApplication extends Application implements LifecycleObserver {
         FirebaseApp.initializeApp(this);
         // Runs asynchronously after the Firebase installation id arrives. The device id is set
         // before the referrer is handled, and that order is kept inside this callback.
-        FirebaseInstallations.getInstance(FirebaseApp.getInstance()).getId().addOnSuccessListener(new OnSuccessListener() {
+        FirebaseInstallations.getInstance(FirebaseApp.getInstance()).getId().addOnSuccessListener(new OnSuccessListener<String>() {
             @Override
-            public void onSuccess(Object uuidx) {
-                String uuid = (String)uuidx;
+            public void onSuccess(String uuid) {
                 try {
                     Log.i("UUID", uuid);
 
