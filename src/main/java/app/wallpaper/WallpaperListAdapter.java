@@ -77,7 +77,7 @@ public final class WallpaperListAdapter extends ArrayAdapter<PicItem> {
         new WallpaperListCallback(this);
         SharedPreferences prefs = context.getSharedPreferences(
                 "invite_review_tag", Context.MODE_PRIVATE);
-        inviteReviewCount = prefs.getInt("invite_review_tag", Context.MODE_PRIVATE);
+        inviteReviewCount = prefs.getInt("invite_review_tag", 0);
     }
 
     @Override
